@@ -1,0 +1,100 @@
+package app.config
+
+import android.database.sqlite.SQLiteDatabase
+import android.util.Log
+import model.Answer
+import model.Question
+import java.util.LinkedList
+
+/**
+ * Loads quiz questions whose question text and answers are stored as one encrypted column that
+ * decrypts into five parts.
+ */
+object QuestionRepo {
+    fun queryQuestions(
+        myDbHelper: DbHelper,
+        dbInstance: SQLiteDatabase,
+        encryptor: AdController?,
+        queryDecrypted: String,
+        level: Int
+    ): List<Question> {
+        Log.i(AppConstants.sdLogTag, "RS")
+        val res = LinkedList<Question>()
+
+        val radomQuestionText = queryDecrypted
+        // A closed connection is replaced by the helper's readable database; an open one is used
+        // as given.
+        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
+        // The query string is a format pattern whose first placeholder takes the level.
+        val c = readableDatabase.rawQuery(String.format(radomQuestionText, level), null)
+        if (c.moveToFirst()) {
+            do {
+                val questionId = c.getInt(0)
+                val questionLevel = c.getInt(1)
+                val encrypted = c.getString(2)
+                // The decrypted parts are read by position: 0 is the question text, 1 the correct
+                // answer, and 2 to 4 the wrong ones. Fewer than five parts throws.
+                val parts = encryptor!!.decrypt(encrypted!!)
+                val text = parts[0]
+                val text1 = parts[1]
+                val text2 = parts[2]
+                val text3 = parts[3]
+                val text4 = parts[4]
+                // The answer at index 0 is always the correct one, so any shuffling has to happen
+                // later.
+                val answers = mutableListOf(
+                    Answer(0, text1, true),
+                    Answer(1, text2, false),
+                    Answer(2, text3, false),
+                    Answer(3, text4, false)
+                )
+                res.add(Question(questionId, questionLevel, 0, 0, text, answers))
+            } while (c.moveToNext())
+        }
+        c.close()
+        return res
+    }
+    fun queryQuestionsExcluding(
+        myDbHelper: DbHelper,
+        dbInstance: SQLiteDatabase,
+        encryptor: AdController,
+        queryDecrypted: String,
+        level: Int,
+        count: Int,
+        excludedIds: String
+    ): List<Question> {
+        Log.d(AppConstants.sdLogTag, "RS")
+        val res =
+            ArrayList<Question>()
+
+        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
+        // Placeholders are filled in the order level, excluded ids, count, and the pattern must
+        // use that order.
+        val c = readableDatabase.rawQuery(String.format(queryDecrypted, level, excludedIds, count), null)
+        if (c.moveToFirst()) {
+
+            do {
+                val questionId = c.getInt(0)
+                val questionLevel = c.getInt(1)
+                val encrypted = c.getString(2)
+                val parts = encryptor.decrypt(encrypted!!)
+                val text = parts[0]
+                val text1 = parts[1]
+                val text2 = parts[2]
+                val text3 = parts[3]
+                val text4 = parts[4]
+                val answers = mutableListOf(
+                    Answer(0, text1, true),
+                    Answer(1, text2, false),
+                )
+                // The literal text "null" marks a missing answer, so a question here can have two,
+                // three or four answers.
+                if (text3 != "null") answers.add(Answer(2, text3, false))
+                if (text4 != "null") answers.add(Answer(3, text4, false))
+                res.add(Question(questionId, questionLevel, 0, 0, text, answers))
+            } while (c.moveToNext())
+        }
+        c.close()
+        return res
+    }
+}

@@ -1,0 +1,212 @@
+package app.config
+
+import android.app.Activity
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.net.ConnectivityManager
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.snackbar.Snackbar
+import com.prirovex.milyoncu.R
+import com.prirovex.milyoncu.view.GameDialogFragment
+import com.prirovex.milyoncu.view.MainActivity
+import ui.getDrawableCompat
+import ui.makeInVisible
+import ui.makeInVisibleByGone
+import ui.makeVisible
+
+/**
+ * Shows styled snackbars and also holds small sound, text and network utilities.
+ */
+object SnackbarHelper {
+    private fun showSnackbar(
+        act: MainActivity,
+        contentView: View,
+        text: String,
+        duration: Int,
+        actionText: String?,
+        action: () -> Unit,
+        adverticesVisible: Boolean = true,
+        colorize: Boolean = false
+    ) {
+
+        val snackbar = Snackbar.make(contentView, "", duration)
+        val snackbarLayout = snackbar.view
+
+        // Lifts the snackbar above the banner container so the ad does not cover it. The height is
+        // 0 if the container has not been laid out yet.
+        val botMargin = if (adverticesVisible) {
+            var h = act.lytAdmobContainer.height
+            Log.i(AppConstants.logTag, "SnackBar text lytAdmob.height = $h")
+            h
+        } else 0
+        val params = snackbarLayout.layoutParams as FrameLayout.LayoutParams
+        params.setMargins(0, 0, 0, botMargin)
+        snackbarLayout.layoutParams = params
+
+
+        val tv = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
+        tv.makeVisible()
+
+        // Set background color
+        snackbarLayout.background =
+            getDrawableCompat(
+                act.resources,
+                R.color.snackbar_backgr,
+                null
+            )
+        // The built-in text view gets the message, a dash run and the action text so that it
+        // measures a size. The inflated group added on top shows the visible text.
+        tv.text =
+            "$text---------------------------------${actionText ?: ""}"
+
+        val sbGroup = act.layoutInflater.inflate(
+            R.layout.snackbar_layout,
+            null
+        )
+
+        // The two layouts are alternatives. One of them is hidden once the line count is known.
+        val lyt1 = sbGroup.findViewById<ConstraintLayout>(R.id.sb1)
+        val lyt2 = sbGroup.findViewById<ConstraintLayout>(R.id.sb2)
+        if (colorize) {
+            lyt1.background =
+                getDrawableCompat(act.resources, R.drawable.question_backgr, null)
+            lyt2.background =
+                getDrawableCompat(act.resources, R.drawable.question_backgr, null)
+        }
+
+        val tv1 = sbGroup.findViewById<TextView>(R.id.snackbar_text1)
+        val tv2 = sbGroup.findViewById<TextView>(R.id.snackbar_text2)
+        tv1.text = text
+        tv2.text = text
+
+        val t1 = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_1)
+        val t2 = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_2)
+
+        lyt1.makeVisible()
+        lyt2.makeVisible()
+        // With no action text, the first layout is hidden at once, so only the second one shows
+        // and no dismiss callback is registered.
+        if (actionText.isNullOrEmpty()) {
+            lyt1.makeInVisible()
+            t1.makeInVisibleByGone()
+        } else {
+            t1.text = actionText
+            t2.text = actionText
+
+
+            // Both buttons share one listener that runs the action and then dismisses the
+            // snackbar.
+            val actionListener: (v: View) -> Unit = {
+                action.invoke()
+                snackbar.dismiss()
+            }
+
+            t1.setOnClickListener { actionListener.invoke(it) }
+            t2.setOnClickListener { actionListener.invoke(it) }
+
+            // Register the Callback with the dismissal of Snackbar.
+            snackbar.addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    super.onDismissed(transientBottomBar, event)
+                    // decrement the countingIdlingResource here...
+                    act.generalIdlingResource?.decrement()
+                }
+
+                override fun onShown(sb: Snackbar?) {
+                    super.onShown(sb)
+                    // increment the countingIdlingResource here...
+                    act.generalIdlingResource?.increment()
+
+                    Log.i(AppConstants.logTag, "SnackBar text Linecount = ${tv1.lineCount}")
+                    // Line count is only reliable after layout, which is why it is checked in
+                    // onShown. With more than two lines the second layout is hidden, otherwise the
+                    // first.
+                    if (tv1.lineCount > 2) {
+                        lyt2.makeInVisible()
+                    } else {
+                        lyt1.makeInVisible()
+                    }
+                }
+            })
+        }
+
+        val layout = snackbarLayout as Snackbar.SnackbarLayout
+        // Index 0 puts the custom group beneath the snackbar's own children.
+        layout.addView(sbGroup, 0)
+        snackbar.show()
+    }
+
+    fun createSoundPool(maxStreams: Int): SoundPool {
+        val audioAttributes = AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_GAME)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+            .build()
+
+        val soundPool = SoundPool.Builder()
+            .setAudioAttributes(audioAttributes)
+            .setMaxStreams(maxStreams)
+            .build()
+        return soundPool
+    }
+
+    fun codePointToString(codePoint: Int): String {
+        // A supplementary code point becomes two chars, a surrogate pair. An invalid value throws.
+        var codePointCharArray = Character.toChars(codePoint)
+        return String(codePointCharArray)
+    }
+
+    fun isNetworkConnected(act: Activity?): Boolean {
+
+        val cm = act?.getSystemService(Context.CONNECTIVITY_SERVICE)
+                as? ConnectivityManager
+        // It returns false when the activity is null or the service cannot be cast.
+        return (cm?.activeNetworkInfo != null && cm.activeNetworkInfo?.isConnected == true)
+    }
+
+    fun showDialogMessage(fragDlgGame: GameDialogFragment, message: String, duration: Int) {
+        val act = fragDlgGame.requireActivity() as MainActivity
+        showSnackbar(
+            act = act,
+            contentView = fragDlgGame.root2,
+            text = message,
+            duration = duration,
+            actionText = null,
+            action = {},
+            adverticesVisible = false,
+            colorize = false
+        )
+    }
+
+    fun showMessage(activity: MainActivity, message: String, duration: Int) {
+        showSnackbar(
+            act = activity,
+            contentView = activity.containerView,
+            text = message,
+            duration = duration,
+            actionText = null,
+            action = {}
+        )
+    }
+
+    fun showMessageWithAction(
+        activity: MainActivity,
+        message: String,
+        duration: Int,
+        actionText: String?,
+        action: () -> Unit
+    ) {
+        showSnackbar(
+            act = activity,
+            contentView = activity.containerView,
+            text = message,
+            duration = duration,
+            actionText = actionText,
+            action = action
+        )
+    }
+}

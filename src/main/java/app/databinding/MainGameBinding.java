@@ -1,0 +1,177 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds the main game screen: a nested layout, images, a group, a guideline, four labels and a
+ * divider.
+ */
+public final class MainGameBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ImageView imageView1;
+
+  @NonNull
+  public final Group group;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label2;
+
+  @NonNull
+  public final TextView label3;
+
+  @NonNull
+  public final TextView label4;
+
+  @NonNull
+  public final View divider;
+
+  private MainGameBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView1,
+      @NonNull Group group, @NonNull Guideline guideline, @NonNull ImageView imageView2,
+      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
+      @NonNull TextView label4, @NonNull View divider) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.imageView1 = imageView1;
+    this.group = group;
+    this.guideline = guideline;
+    this.imageView2 = imageView2;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
+    this.divider = divider;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates the layout without attaching it, then adds it to {@code parent} if
+   * {@code attachToRoot} is {@code true}.
+   */
+  @NonNull
+  public static MainGameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToRoot) {
+    // Inflated unattached so the view is added to parent at most once, by the code below.
+    View root = inflater.inflate(2131558845, parent, false);
+    if (attachToRoot) {
+      parent.addView(root);
+    }
+    // Binding here makes a layout missing any of the ten views fail right after inflation.
+    return MainGameBinding.bind(root);
+  }
+
+  /**
+   * Binds the child views of {@code rootView}.
+   *
+   * @throws java.lang.NullPointerException when a required child view is missing.
+   */
+  @NonNull
+  public static MainGameBinding bind(@NonNull View rootView) {
+    // The id being looked up is kept so a missing view can be reported by name.
+    int id;
+    // Ten required views are looked up in field order; the first missing one stops the search and
+    // is reported.
+    missingId: {
+      id = 2131361832;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362070;
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView1 == null) {
+        break missingId;
+      }
+
+      // The group and the guideline are looked up like any other child view, so the layout must
+      // give them ids too.
+      id = 2131362383;
+      Group group = ViewBindings.findChildViewById(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = 2131362394;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = 2131362659;
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = 2131363257;
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
+      if (label1 == null) {
+        break missingId;
+      }
+
+      id = 2131363258;
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
+        break missingId;
+      }
+
+      id = 2131363322;
+      TextView label3 = ViewBindings.findChildViewById(rootView, id);
+      if (label3 == null) {
+        break missingId;
+      }
+
+      id = 2131363348;
+      TextView label4 = ViewBindings.findChildViewById(rootView, id);
+      if (label4 == null) {
+        break missingId;
+      }
+
+      id = 2131363403;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, separate from the nested contentLayout found above.
+      return new MainGameBinding((ConstraintLayout) rootView, contentLayout, imageView1, group,
+          guideline, imageView2, label1, label2, label3, label4, divider);
+    }
+    // getResourceName throws if the id is unknown to the resources, replacing the message below.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
