@@ -1,5 +1,6 @@
 package app.config
 
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import model.Answer
@@ -7,8 +8,8 @@ import model.Question
 import java.util.LinkedList
 
 /**
- * Loads quiz questions whose question text and answers are stored as one encrypted column that
- * decrypts into five parts.
+ * Loads quiz questions whose question text and answers are stored as one content column that
+ * [AdController.decrypt] splits into five parts.
  */
 object QuestionRepo {
     fun queryQuestions(
@@ -41,14 +42,14 @@ object QuestionRepo {
                 val text3 = parts[3]
                 val text4 = parts[4]
                 // The answer at index 0 is always the correct one, so any shuffling has to happen
-                // later.
+                // later. The text "null" marks a missing answer, as in queryQuestionsExcluding.
                 val answers = mutableListOf(
                     Answer(0, text1, true),
                     Answer(1, text2, false),
-                    Answer(2, text3, false),
-                    Answer(3, text4, false)
                 )
-                res.add(Question(questionId, questionLevel, 0, 0, text, answers))
+                if (text3 != "null") answers.add(Answer(2, text3, false))
+                if (text4 != "null") answers.add(Answer(3, text4, false))
+                res.add(Question(questionId, questionLevel, 0, 0, text, answers, imageOf(c)))
             } while (c.moveToNext())
         }
         c.close()
@@ -91,10 +92,14 @@ object QuestionRepo {
                 // three or four answers.
                 if (text3 != "null") answers.add(Answer(2, text3, false))
                 if (text4 != "null") answers.add(Answer(3, text4, false))
-                res.add(Question(questionId, questionLevel, 0, 0, text, answers))
+                res.add(Question(questionId, questionLevel, 0, 0, text, answers, imageOf(c)))
             } while (c.moveToNext())
         }
         c.close()
         return res
     }
+
+    /** The picture file of the row, read from an optional fourth column. */
+    private fun imageOf(c: Cursor): String? =
+        if (c.columnCount > 3 && !c.isNull(3)) c.getString(3) else null
 }

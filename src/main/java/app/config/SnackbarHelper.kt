@@ -14,10 +14,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.prirovex.milyoncu.R
 import com.prirovex.milyoncu.view.GameDialogFragment
 import com.prirovex.milyoncu.view.MainActivity
-import ui.getDrawableCompat
-import ui.makeInVisible
-import ui.makeInVisibleByGone
-import ui.makeVisible
+import util.getDrawableCompat
+import util.makeInVisible
+import util.makeInVisibleByGone
+import util.makeVisible
 
 /**
  * Shows styled snackbars and also holds small sound, text and network utilities.
@@ -114,13 +114,13 @@ object SnackbarHelper {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     super.onDismissed(transientBottomBar, event)
                     // decrement the countingIdlingResource here...
-                    act.generalIdlingResource?.decrement()
+                    act.getGeneralIdlingResource()?.decrement()
                 }
 
                 override fun onShown(sb: Snackbar?) {
                     super.onShown(sb)
                     // increment the countingIdlingResource here...
-                    act.generalIdlingResource?.increment()
+                    act.getGeneralIdlingResource()?.increment()
 
                     Log.i(AppConstants.logTag, "SnackBar text Linecount = ${tv1.lineCount}")
                     // Line count is only reliable after layout, which is why it is checked in
@@ -172,7 +172,7 @@ object SnackbarHelper {
         val act = fragDlgGame.requireActivity() as MainActivity
         showSnackbar(
             act = act,
-            contentView = fragDlgGame.root2,
+            contentView = fragDlgGame.rootLayout,
             text = message,
             duration = duration,
             actionText = null,
@@ -185,7 +185,7 @@ object SnackbarHelper {
     fun showMessage(activity: MainActivity, message: String, duration: Int) {
         showSnackbar(
             act = activity,
-            contentView = activity.containerView,
+            contentView = activity.container,
             text = message,
             duration = duration,
             actionText = null,
@@ -202,7 +202,7 @@ object SnackbarHelper {
     ) {
         showSnackbar(
             act = activity,
-            contentView = activity.containerView,
+            contentView = activity.container,
             text = message,
             duration = duration,
             actionText = actionText,

@@ -18,7 +18,7 @@ public final class GameDialogButtonsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final GameDlgBtnView button1;
+    public final GameDlgBtnView btnBonus;
 
     @NonNull
     public final GameDlgBtnView button2;
@@ -27,16 +27,16 @@ public final class GameDialogButtonsBinding implements ViewBinding {
     public final GameDlgBtnView button3;
 
     @NonNull
-    public final GameDlgBtnView button4;
+    public final GameDlgBtnView btnSecondChance;
 
     private GameDialogButtonsBinding(@NonNull ConstraintLayout rootView,
-            @NonNull GameDlgBtnView button1, @NonNull GameDlgBtnView button2,
-            @NonNull GameDlgBtnView button3, @NonNull GameDlgBtnView button4) {
+            @NonNull GameDlgBtnView btnBonus, @NonNull GameDlgBtnView button2,
+            @NonNull GameDlgBtnView button3, @NonNull GameDlgBtnView btnSecondChance) {
         this.rootView = rootView;
-        this.button1 = button1;
+        this.btnBonus = btnBonus;
         this.button2 = button2;
         this.button3 = button3;
-        this.button4 = button4;
+        this.btnSecondChance = btnSecondChance;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class GameDialogButtonsBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131362069;
-            GameDlgBtnView button1 = ViewBindings.findChildViewById(rootView, id);
-            if (button1 == null) {
+            GameDlgBtnView btnBonus = ViewBindings.findChildViewById(rootView, id);
+            if (btnBonus == null) {
                 break missingId;
             }
 
@@ -73,15 +73,15 @@ public final class GameDialogButtonsBinding implements ViewBinding {
             }
 
             id = 2131362094;
-            GameDlgBtnView button4 = ViewBindings.findChildViewById(rootView, id);
-            if (button4 == null) {
+            GameDlgBtnView btnSecondChance = ViewBindings.findChildViewById(rootView, id);
+            if (btnSecondChance == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException if the root is not a ConstraintLayout, even when
             // all four buttons were found.
-            return new GameDialogButtonsBinding((ConstraintLayout) rootView, button1, button2,
-                    button3, button4);
+            return new GameDialogButtonsBinding((ConstraintLayout) rootView, btnBonus, button2,
+                    button3, btnSecondChance);
         }
         // Reached only through a break, so id holds the id of the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ public final class GameInfoPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BackfillerImageView backgroundImage;
+  public final BackfillerImageView ivImage;
 
   @NonNull
   public final ImageView imageView;
@@ -31,22 +31,22 @@ public final class GameInfoPanelBinding implements ViewBinding {
   public final TextView label2;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView label4;
+  public final TextView tvPoints;
 
   private GameInfoPanelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull BackfillerImageView backgroundImage, @NonNull ImageView imageView,
-      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
-      @NonNull TextView label4) {
+      @NonNull BackfillerImageView ivImage, @NonNull ImageView imageView,
+      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView tvName,
+      @NonNull TextView tvPoints) {
     this.rootView = rootView;
-    this.backgroundImage = backgroundImage;
+    this.ivImage = ivImage;
     this.imageView = imageView;
     this.label1 = label1;
     this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
+    this.tvName = tvName;
+    this.tvPoints = tvPoints;
   }
 
   @Override
@@ -68,8 +68,8 @@ public final class GameInfoPanelBinding implements ViewBinding {
     // search.
     missingId: {
       id = 2131362654;
-      BackfillerImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundImage == null) {
+      BackfillerImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
@@ -92,20 +92,20 @@ public final class GameInfoPanelBinding implements ViewBinding {
       }
 
       id = 2131363326;
-      TextView label3 = ViewBindings.findChildViewById(rootView, id);
-      if (label3 == null) {
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = 2131363328;
-      TextView label4 = ViewBindings.findChildViewById(rootView, id);
-      if (label4 == null) {
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
+      if (tvPoints == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws after all six lookups succeed.
-      return new GameInfoPanelBinding((ConstraintLayout) rootView, backgroundImage, imageView,
-          label1, label2, label3, label4);
+      return new GameInfoPanelBinding((ConstraintLayout) rootView, ivImage, imageView,
+          label1, label2, tvName, tvPoints);
     }
     // getResourceName itself throws if the id is not known to the resources, replacing the
     // intended message.

@@ -17,30 +17,30 @@ public final class HelpButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final HelpBtnView helpButton1;
+  public final HelpBtnView btnEyeShow;
 
   @NonNull
-  public final HelpBtnView helpButton2;
+  public final HelpBtnView btnFiftyFifty;
 
   @NonNull
-  public final HelpBtnView helpButton3;
+  public final HelpBtnView btnGenius;
 
   @NonNull
-  public final HelpBtnView helpButton4;
+  public final HelpBtnView btnRefresh;
 
   @NonNull
-  public final HelpBtnView helpButton5;
+  public final HelpBtnView btnTwoAttempts;
 
   private HelpButtonsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull HelpBtnView helpButton1, @NonNull HelpBtnView helpButton2,
-      @NonNull HelpBtnView helpButton3, @NonNull HelpBtnView helpButton4,
-      @NonNull HelpBtnView helpButton5) {
+      @NonNull HelpBtnView btnEyeShow, @NonNull HelpBtnView btnFiftyFifty,
+      @NonNull HelpBtnView btnGenius, @NonNull HelpBtnView btnRefresh,
+      @NonNull HelpBtnView btnTwoAttempts) {
     this.rootView = rootView;
-    this.helpButton1 = helpButton1;
-    this.helpButton2 = helpButton2;
-    this.helpButton3 = helpButton3;
-    this.helpButton4 = helpButton4;
-    this.helpButton5 = helpButton5;
+    this.btnEyeShow = btnEyeShow;
+    this.btnFiftyFifty = btnFiftyFifty;
+    this.btnGenius = btnGenius;
+    this.btnRefresh = btnRefresh;
+    this.btnTwoAttempts = btnTwoAttempts;
   }
 
   @Override
@@ -59,38 +59,38 @@ public final class HelpButtonsBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362076;
-      HelpBtnView helpButton1 = ViewBindings.findChildViewById(rootView, id);
-      if (helpButton1 == null) {
+      HelpBtnView btnEyeShow = ViewBindings.findChildViewById(rootView, id);
+      if (btnEyeShow == null) {
         break missingId;
       }
 
       id = 2131362077;
-      HelpBtnView helpButton2 = ViewBindings.findChildViewById(rootView, id);
-      if (helpButton2 == null) {
+      HelpBtnView btnFiftyFifty = ViewBindings.findChildViewById(rootView, id);
+      if (btnFiftyFifty == null) {
         break missingId;
       }
 
       id = 2131362080;
-      HelpBtnView helpButton3 = ViewBindings.findChildViewById(rootView, id);
-      if (helpButton3 == null) {
+      HelpBtnView btnGenius = ViewBindings.findChildViewById(rootView, id);
+      if (btnGenius == null) {
         break missingId;
       }
 
       id = 2131362092;
-      HelpBtnView helpButton4 = ViewBindings.findChildViewById(rootView, id);
-      if (helpButton4 == null) {
+      HelpBtnView btnRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (btnRefresh == null) {
         break missingId;
       }
 
       id = 2131362104;
-      HelpBtnView helpButton5 = ViewBindings.findChildViewById(rootView, id);
-      if (helpButton5 == null) {
+      HelpBtnView btnTwoAttempts = ViewBindings.findChildViewById(rootView, id);
+      if (btnTwoAttempts == null) {
         break missingId;
       }
 
       // All five buttons were found by this point; only the root cast can still fail.
-      return new HelpButtonsBinding((ConstraintLayout) rootView, helpButton1, helpButton2,
-          helpButton3, helpButton4, helpButton5);
+      return new HelpButtonsBinding((ConstraintLayout) rootView, btnEyeShow, btnFiftyFifty,
+          btnGenius, btnRefresh, btnTwoAttempts);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,13 +20,13 @@ public final class IconTextBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvPoints;
 
   private IconTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
-      @NonNull TextView textView) {
+      @NonNull TextView tvPoints) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.textView = textView;
+    this.tvPoints = tvPoints;
   }
 
   @Override
@@ -50,13 +50,13 @@ public final class IconTextBinding implements ViewBinding {
       }
 
       id = 2131363329;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
+      if (tvPoints == null) {
         break missingId;
       }
 
       // Casting a root of any other type throws ClassCastException here.
-      return new IconTextBinding((ConstraintLayout) rootView, imageView, textView);
+      return new IconTextBinding((ConstraintLayout) rootView, imageView, tvPoints);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

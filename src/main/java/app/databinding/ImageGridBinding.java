@@ -16,24 +16,24 @@ public final class ImageGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView btnExpand;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivImage;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView ivImageBlur;
 
   @NonNull
   public final ImageView imageView4;
 
-  private ImageGridBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView1,
-      @NonNull ImageView imageView2, @NonNull ImageView imageView3,
+  private ImageGridBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnExpand,
+      @NonNull ImageView ivImage, @NonNull ImageView ivImageBlur,
       @NonNull ImageView imageView4) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
+    this.btnExpand = btnExpand;
+    this.ivImage = ivImage;
+    this.ivImageBlur = ivImageBlur;
     this.imageView4 = imageView4;
   }
 
@@ -52,20 +52,20 @@ public final class ImageGridBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362107;
-      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView1 == null) {
+      ImageView btnExpand = ViewBindings.findChildViewById(rootView, id);
+      if (btnExpand == null) {
         break missingId;
       }
 
       id = 2131362667;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
       id = 2131362668;
-      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView3 == null) {
+      ImageView ivImageBlur = ViewBindings.findChildViewById(rootView, id);
+      if (ivImageBlur == null) {
         break missingId;
       }
 
@@ -76,7 +76,7 @@ public final class ImageGridBinding implements ViewBinding {
       }
 
       // All four images exist at this point; a root of another type still throws on the cast.
-      return new ImageGridBinding((ConstraintLayout) rootView, imageView1, imageView2, imageView3,
+      return new ImageGridBinding((ConstraintLayout) rootView, btnExpand, ivImage, ivImageBlur,
           imageView4);
     }
     // Reached only by a break out of the labelled block.

@@ -19,20 +19,20 @@ public final class ItemRowBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivImage;
 
   @NonNull
-  public final View divider;
+  public final View ivAd;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvName;
 
-  private ItemRowBinding(@NonNull View rootView, @NonNull ImageView imageView,
-      @NonNull View divider, @NonNull TextView textView) {
+  private ItemRowBinding(@NonNull View rootView, @NonNull ImageView ivImage,
+      @NonNull View ivAd, @NonNull TextView tvName) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.divider = divider;
-    this.textView = textView;
+    this.ivImage = ivImage;
+    this.ivAd = ivAd;
+    this.tvName = tvName;
   }
 
   @Override
@@ -71,25 +71,25 @@ public final class ItemRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362642;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
       id = 2131362647;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View ivAd = ViewBindings.findChildViewById(rootView, id);
+      if (ivAd == null) {
         break missingId;
       }
 
       id = 2131363321;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       // No cast is needed because the root is kept as a View.
-      return new ItemRowBinding(rootView, imageView, divider, textView);
+      return new ItemRowBinding(rootView, ivImage, ivAd, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

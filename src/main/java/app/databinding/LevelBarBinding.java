@@ -17,15 +17,15 @@ public final class LevelBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LevelPanelView levelPanel;
+  public final LevelPanelView levelPanelView;
 
   @NonNull
   public final View divider;
 
-  private LevelBarBinding(@NonNull ConstraintLayout rootView, @NonNull LevelPanelView levelPanel,
+  private LevelBarBinding(@NonNull ConstraintLayout rootView, @NonNull LevelPanelView levelPanelView,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.levelPanel = levelPanel;
+    this.levelPanelView = levelPanelView;
     this.divider = divider;
   }
 
@@ -44,8 +44,8 @@ public final class LevelBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362196;
-      LevelPanelView levelPanel = ViewBindings.findChildViewById(rootView, id);
-      if (levelPanel == null) {
+      LevelPanelView levelPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (levelPanelView == null) {
         break missingId;
       }
 
@@ -56,7 +56,7 @@ public final class LevelBarBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new LevelBarBinding((ConstraintLayout) rootView, levelPanel, divider);
+      return new LevelBarBinding((ConstraintLayout) rootView, levelPanelView, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

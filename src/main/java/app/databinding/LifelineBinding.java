@@ -23,26 +23,26 @@ public final class LifelineBinding implements ViewBinding {
   public final ImageView imageView1;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivHelpVideoAd;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView ivHelpX;
 
   @NonNull
   public final ImageView imageView4;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvHelpCount;
 
   private LifelineBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView1,
-      @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4,
-      @NonNull TextView textView) {
+      @NonNull ImageView ivHelpVideoAd, @NonNull ImageView ivHelpX, @NonNull ImageView imageView4,
+      @NonNull TextView tvHelpCount) {
     this.rootView = rootView;
     this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
+    this.ivHelpVideoAd = ivHelpVideoAd;
+    this.ivHelpX = ivHelpX;
     this.imageView4 = imageView4;
-    this.textView = textView;
+    this.tvHelpCount = tvHelpCount;
   }
 
   @Override
@@ -87,14 +87,14 @@ public final class LifelineBinding implements ViewBinding {
       }
 
       id = 2131362652;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView ivHelpVideoAd = ViewBindings.findChildViewById(rootView, id);
+      if (ivHelpVideoAd == null) {
         break missingId;
       }
 
       id = 2131362653;
-      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView3 == null) {
+      ImageView ivHelpX = ViewBindings.findChildViewById(rootView, id);
+      if (ivHelpX == null) {
         break missingId;
       }
 
@@ -105,14 +105,14 @@ public final class LifelineBinding implements ViewBinding {
       }
 
       id = 2131363317;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView tvHelpCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvHelpCount == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or the cast throws.
-      return new LifelineBinding((ConstraintLayout) rootView, imageView1, imageView2, imageView3,
-          imageView4, textView);
+      return new LifelineBinding((ConstraintLayout) rootView, imageView1, ivHelpVideoAd, ivHelpX,
+          imageView4, tvHelpCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

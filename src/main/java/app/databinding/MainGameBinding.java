@@ -23,7 +23,7 @@ public final class MainGameBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout successPanelConstraintLayout;
 
   @NonNull
   public final ImageView imageView1;
@@ -32,10 +32,10 @@ public final class MainGameBinding implements ViewBinding {
   public final Group group;
 
   @NonNull
-  public final Guideline guideline;
+  public final Guideline guidelineLevelPanel;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivGoToHome;
 
   @NonNull
   public final TextView label1;
@@ -44,30 +44,30 @@ public final class MainGameBinding implements ViewBinding {
   public final TextView label2;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvMessage;
 
   @NonNull
-  public final TextView label4;
+  public final TextView tvQuestion;
 
   @NonNull
-  public final View divider;
+  public final View vBannerPlaceHolder;
 
   private MainGameBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView1,
-      @NonNull Group group, @NonNull Guideline guideline, @NonNull ImageView imageView2,
-      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
-      @NonNull TextView label4, @NonNull View divider) {
+      @NonNull ConstraintLayout successPanelConstraintLayout, @NonNull ImageView imageView1,
+      @NonNull Group group, @NonNull Guideline guidelineLevelPanel, @NonNull ImageView ivGoToHome,
+      @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView tvMessage,
+      @NonNull TextView tvQuestion, @NonNull View vBannerPlaceHolder) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.successPanelConstraintLayout = successPanelConstraintLayout;
     this.imageView1 = imageView1;
     this.group = group;
-    this.guideline = guideline;
-    this.imageView2 = imageView2;
+    this.guidelineLevelPanel = guidelineLevelPanel;
+    this.ivGoToHome = ivGoToHome;
     this.label1 = label1;
     this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.divider = divider;
+    this.tvMessage = tvMessage;
+    this.tvQuestion = tvQuestion;
+    this.vBannerPlaceHolder = vBannerPlaceHolder;
   }
 
   @Override
@@ -105,8 +105,8 @@ public final class MainGameBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = 2131361832;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout successPanelConstraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (successPanelConstraintLayout == null) {
         break missingId;
       }
 
@@ -125,14 +125,14 @@ public final class MainGameBinding implements ViewBinding {
       }
 
       id = 2131362394;
-      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
-      if (guideline == null) {
+      Guideline guidelineLevelPanel = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineLevelPanel == null) {
         break missingId;
       }
 
       id = 2131362659;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView ivGoToHome = ViewBindings.findChildViewById(rootView, id);
+      if (ivGoToHome == null) {
         break missingId;
       }
 
@@ -149,26 +149,26 @@ public final class MainGameBinding implements ViewBinding {
       }
 
       id = 2131363322;
-      TextView label3 = ViewBindings.findChildViewById(rootView, id);
-      if (label3 == null) {
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
       id = 2131363348;
-      TextView label4 = ViewBindings.findChildViewById(rootView, id);
-      if (label4 == null) {
+      TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestion == null) {
         break missingId;
       }
 
       id = 2131363403;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View vBannerPlaceHolder = ViewBindings.findChildViewById(rootView, id);
+      if (vBannerPlaceHolder == null) {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout, separate from the nested contentLayout found above.
-      return new MainGameBinding((ConstraintLayout) rootView, contentLayout, imageView1, group,
-          guideline, imageView2, label1, label2, label3, label4, divider);
+      // The root must be a ConstraintLayout, separate from the nested successPanelConstraintLayout found above.
+      return new MainGameBinding((ConstraintLayout) rootView, successPanelConstraintLayout, imageView1, group,
+          guidelineLevelPanel, ivGoToHome, label1, label2, tvMessage, tvQuestion, vBannerPlaceHolder);
     }
     // getResourceName throws if the id is unknown to the resources, replacing the message below.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,13 +22,13 @@ public final class ScorePanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView ivCoin;
 
   @NonNull
-  public final BackfillerImageView backfillerImage;
+  public final BackfillerImageView ivImage;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivImageMask;
 
   @NonNull
   public final TextView label1;
@@ -40,20 +40,20 @@ public final class ScorePanelBinding implements ViewBinding {
   public final TextView label3;
 
   @NonNull
-  public final TextView label4;
+  public final TextView tvPoints;
 
-  private ScorePanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView1,
-      @NonNull BackfillerImageView backfillerImage, @NonNull ImageView imageView2,
+  private ScorePanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCoin,
+      @NonNull BackfillerImageView ivImage, @NonNull ImageView ivImageMask,
       @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
-      @NonNull TextView label4) {
+      @NonNull TextView tvPoints) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.backfillerImage = backfillerImage;
-    this.imageView2 = imageView2;
+    this.ivCoin = ivCoin;
+    this.ivImage = ivImage;
+    this.ivImageMask = ivImageMask;
     this.label1 = label1;
     this.label2 = label2;
     this.label3 = label3;
-    this.label4 = label4;
+    this.tvPoints = tvPoints;
   }
 
   @Override
@@ -92,22 +92,22 @@ public final class ScorePanelBinding implements ViewBinding {
     // search.
     missingId: {
       id = 2131362641;
-      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView1 == null) {
+      ImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoin == null) {
         break missingId;
       }
 
       // The same ids are used by the game info panel, so each layout must define its own copies of
       // these views.
       id = 2131362654;
-      BackfillerImageView backfillerImage = ViewBindings.findChildViewById(rootView, id);
-      if (backfillerImage == null) {
+      BackfillerImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
       id = 2131362655;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView ivImageMask = ViewBindings.findChildViewById(rootView, id);
+      if (ivImageMask == null) {
         break missingId;
       }
 
@@ -130,14 +130,14 @@ public final class ScorePanelBinding implements ViewBinding {
       }
 
       id = 2131363328;
-      TextView label4 = ViewBindings.findChildViewById(rootView, id);
-      if (label4 == null) {
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
+      if (tvPoints == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout for this cast to succeed.
-      return new ScorePanelBinding((ConstraintLayout) rootView, imageView1, backfillerImage,
-          imageView2, label1, label2, label3, label4);
+      return new ScorePanelBinding((ConstraintLayout) rootView, ivCoin, ivImage,
+          ivImageMask, label1, label2, label3, tvPoints);
     }
     // id still holds the id of the missing view when this line is reached.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,12 +19,12 @@ public final class TextAndDividerBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final TextView textView;
+  public final TextView prizeText;
 
-  private TextAndDividerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView,
+  private TextAndDividerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView prizeText,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.prizeText = prizeText;
     this.divider = divider;
   }
 
@@ -44,8 +44,8 @@ public final class TextAndDividerBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131363325;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView prizeText = ViewBindings.findChildViewById(rootView, id);
+      if (prizeText == null) {
         break missingId;
       }
 
@@ -56,7 +56,7 @@ public final class TextAndDividerBinding implements ViewBinding {
       }
 
       // The constructor takes the text view before the divider, in the order they are looked up.
-      return new TextAndDividerBinding((ConstraintLayout) rootView, textView, divider);
+      return new TextAndDividerBinding((ConstraintLayout) rootView, prizeText, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

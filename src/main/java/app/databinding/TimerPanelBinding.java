@@ -12,32 +12,32 @@ import com.prirovex.milyoncu.view.customviews.GameInfoView;
 import com.prirovex.milyoncu.view.customviews.progressbar.CircularProgressBar;
 
 /**
- * Binds the game info view, an icon, a frame and a circular progress bar.
+ * Binds the game info view, the back arrow, the sound icon and the circular timer.
  */
 public final class TimerPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final GameInfoView gameInfo;
+  public final GameInfoView gameInfoView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivBackArrow;
 
   @NonNull
-  public final ImageView frame;
+  public final ImageView ivSound;
 
   @NonNull
-  public final CircularProgressBar progressBar;
+  public final CircularProgressBar customProgressBar;
 
-  private TimerPanelBinding(@NonNull ConstraintLayout rootView, @NonNull GameInfoView gameInfo,
-      @NonNull ImageView icon, @NonNull ImageView frame,
-      @NonNull CircularProgressBar progressBar) {
+  private TimerPanelBinding(@NonNull ConstraintLayout rootView, @NonNull GameInfoView gameInfoView,
+      @NonNull ImageView ivBackArrow, @NonNull ImageView ivSound,
+      @NonNull CircularProgressBar customProgressBar) {
     this.rootView = rootView;
-    this.gameInfo = gameInfo;
-    this.icon = icon;
-    this.frame = frame;
-    this.progressBar = progressBar;
+    this.gameInfoView = gameInfoView;
+    this.ivBackArrow = ivBackArrow;
+    this.ivSound = ivSound;
+    this.customProgressBar = customProgressBar;
   }
 
   @Override
@@ -56,32 +56,32 @@ public final class TimerPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362371;
-      GameInfoView gameInfo = ViewBindings.findChildViewById(rootView, id);
-      if (gameInfo == null) {
+      GameInfoView gameInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (gameInfoView == null) {
         break missingId;
       }
 
       id = 2131362636;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView ivBackArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackArrow == null) {
         break missingId;
       }
 
       id = 2131362673;
-      ImageView frame = ViewBindings.findChildViewById(rootView, id);
-      if (frame == null) {
+      ImageView ivSound = ViewBindings.findChildViewById(rootView, id);
+      if (ivSound == null) {
         break missingId;
       }
 
       id = 2131363098;
-      CircularProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      CircularProgressBar customProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (customProgressBar == null) {
         break missingId;
       }
 
       // The cast requires the root to be a ConstraintLayout, whatever the child views are.
-      return new TimerPanelBinding((ConstraintLayout) rootView, gameInfo, icon, frame,
-          progressBar);
+      return new TimerPanelBinding((ConstraintLayout) rootView, gameInfoView, ivBackArrow, ivSound,
+          customProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

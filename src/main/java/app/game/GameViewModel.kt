@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.answer.AnswerState
 import app.config.AppConstants
-import app.config.AppConstants.TooltipKey
+import app.config.AppConstants.HelpType
 import app.config.LevelManager
-import app.config.QuestionRepository
+import app.config.QuestionRepo
 import app.config.RemoteConfig
 import app.level.GameLevel
 import app.progress.ProgressBarController
@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import model.Question
+import java.util.Locale
 
 class GameViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -49,7 +51,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
 
     val progressLiveData = MutableLiveData<Int>()
     var isReady = true
-    val repository = QuestionRepository(getApplication())
+    val repository = QuestionRepo
     /**
      * Seventeen entries, indexed 0 to 16; group starts 0, 4, 8, 12 and 16 are the ones
      * getQuestionConfigForIndex returns.
@@ -90,14 +92,29 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
 
 
     val lifelineStates = mapOf(
-        TooltipKey.REFRESH to MutableLiveData<Any>(),
-        TooltipKey.FIFTY_FIFTY to MutableLiveData<Any>(),
-        TooltipKey.EYE_SHOW to MutableLiveData<Any>(),
-        TooltipKey.GENIUS to MutableLiveData<Any>(),
+        HelpType.REFRESH to MutableLiveData<Int>(),
+        HelpType.FIFTY_FIFTY to MutableLiveData<Int>(),
+        HelpType.EYE_SHOW to MutableLiveData<Int>(),
+        HelpType.GENIUS to MutableLiveData<Int>(),
 
-        TooltipKey.TWO_ATTEMPTS to MutableLiveData<Any>()
+        HelpType.TWO_ATTEMPTS to MutableLiveData<Int>()
 
     )
+
+    // State of the running game, as the game screen reads it
+    var isNewGame = true
+    var isGameContinue = true
+    var isGameActive = true
+    var isGameStartedFirstTime = false
+    /** Position of the right answer of the question on screen. */
+    var selectedAnswerIndex = 0
+    val applicationLanguageFamily: String = Locale.getDefault().language
+    private val gameStarted = MutableLiveData(false)
+    private val twoAttemptsUsed = MutableLiveData(false)
+    private val playerPoints = MutableLiveData<Int>()
+    private val nextPrize = MutableLiveData<Int>()
+    private val levelPosition = MutableLiveData<Int>()
+    private var menuOpen = false
 
     init {
 
@@ -137,6 +154,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         Log.d(AppConstants.logTag, " Game frag,  ViewModel: reset GameViewModel")
         currentIndex = 0
         score = 0
+        isNewGame = true
         loadingLiveData.postValue(false)
         resultLiveData.postValue(true)
         isAnswerLocked = true
@@ -232,6 +250,42 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
             index <= 14 -> RemoteConfig.scoreSteps[2] // до 15-го вопроса
             else -> RemoteConfig.scoreSteps[2]
         }
+    }
+
+    // The game screen's names for the members above
+    val levels get() = questionConfigs
+    var levelManager: LevelManager?
+        get() = currentQuestion
+        set(value) { currentQuestion = value }
+    var currentLevel: Int
+        get() = currentIndex
+        set(value) { currentIndex = value }
+    val gameUiState get() = events
+    fun answerStates() = answerStates
+    fun helpCounts() = lifelineStates
+    fun timer() = progressBarController
+    fun progressBarPosition() = progressLiveData
+    fun getCurrentLevelTime(index: Int) = getDurationForIndex(index)
+    fun stopGameTimer() = pauseProgressBar2()
+    fun markAnswerCorrect(index: Int) = markCorrectWithAnimation(index)
+
+    /** The question on screen; the question report dialog reads it as [statusLiveData]. */
+    @Suppress("UNCHECKED_CAST")
+    fun currentQuestion() = statusLiveData as MutableLiveData<Question?>
+
+    fun isGameStarted() = gameStarted
+    fun isTwoAttemptsUsed() = twoAttemptsUsed
+    fun freezedPlayerPoints() = playerPoints
+    fun messageText() = nextPrize
+    fun levelPanelPosition() = levelPosition
+    fun isMenuOpenState() = menuOpen
+    fun isMenuOpenState(isOpen: Boolean) {
+        menuOpen = isOpen
+    }
+
+    /** A right answer wins the next level's prize. */
+    fun nextLevel() {
+        score = questionConfigs[currentLevel + 1].prize
     }
 
     override fun onCleared() {

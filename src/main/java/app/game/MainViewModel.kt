@@ -64,7 +64,7 @@ import events.TextDialogData
 import crypto.StringCipher
 import graphics.DrawableLoader
 
-internal class MainViewModel(application: Application) : AndroidViewModel(application) {
+class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     val appContext: Application get() = getApplication()
 
@@ -138,7 +138,7 @@ internal class MainViewModel(application: Application) : AndroidViewModel(applic
         saveLaunchCount(loadLaunchCount() + 1)
         Log.d(AppConstants.logTag, "App LaunchCount " + loadLaunchCount())
 
-        for (effect: AppConstants.SoundEffect in AppConstants.SoundEffect.values()) {
+        for (effect: AppConstants.GameEvent in AppConstants.GameEvent.values()) {
             soundIds[effect] = soundPool.load(appContext.applicationContext, effect.resId, 1)
         }
 
@@ -749,6 +749,30 @@ internal class MainViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    var loading = false
+    var isLoading = false
+
+    /** The demo account of test mode: fixed player info and level, and no banner. */
+    val isAuthenticatedAccount: Boolean
+        get() = isLoading
+
+    val dialogInfo: PlayerInfo
+        get() = getDefaultPlayerInfo()
+
+    val demoPlayerInfo: PlayerInfo
+        get() = getDefaultPlayerInfo()
+
+    /** Helps used since the last help interstitial. */
+    var applicationOpened = 0
+
+    fun getSetting(): Boolean = isSignedIn
+
+    fun isBannerVisible(): MutableLiveData<Boolean> = signInState
+
+    fun canShowInterstitial(): Boolean = AdFlow.canShowInterstitial(this)
+
+    fun sendEventForFirebase(event: AppConstants.GameEvent) {
+        playSound(event)
+        analytics.logEvent(event.name.lowercase(), null)
+    }
     //endregion
 }

@@ -102,9 +102,9 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
         // toggles the menu in place and does not dismiss.
         when (cv) {
             binding.itemInfo -> {
-                Analytics.logEvent(viewModel.getAnalytics(), "FragmentMenuBDrawer", "itemInfo")
+                Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "itemInfo")
                 (activity as? MainActivity)?.replaceFragment(
-                    R.id.all_fragments_holder_main_act,
+                    R.id.contentFrame,
                     AboutDialogProvider.newInstance(),
                     "FRAG_DLG_ABOUT",
                     R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right
@@ -113,7 +113,7 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
             binding.itemLeaderboard -> {
                 Analytics.logEvent(
-                    viewModel.getAnalytics(),
+                    viewModel.analytics,
                     "FragmentMenuBDrawer",
                     "itemLeaderboard"
                 )
@@ -121,30 +121,30 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
             }
 
             binding.itemShare -> {
-                Analytics.logEvent(viewModel.getAnalytics(), "FragmentMenuBDrawer", "itemShare")
+                Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "itemShare")
                 (activity as? MainActivity)?.shareText(
                     resources.getString(R.string.bw_app_store_desc) + ": http://play.google.com/store/apps/details?id=" + requireContext().packageName
                 )
             }
 
             binding.itemOthers -> {
-                Analytics.logEvent(viewModel.getAnalytics(), "FragmentMenuBDrawer", "itemOthers")
-                (activity as? MainActivity)?.interstitialManager!!.showOtherApps(activity as? MainActivity, true, false)
+                Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "itemOthers")
+                (activity as? MainActivity)?.interstitialHelper!!.showOtherApps(activity as? MainActivity, true, false)
             }
 
             binding.itemMail -> {
-                Analytics.logEvent(viewModel.getAnalytics(), "FragmentMenuBDrawer", "itemMail")
-                viewModel.showMessageDialog(EmailIntents.createIntent(viewModel.getRemoteConfig()))
+                Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "itemMail")
+                viewModel.showMessageDialog(EmailIntents.createIntent(viewModel.remoteConfig))
             }
 
             binding.itemPrivacyPolicy -> {
                 Analytics.logEvent(
-                    viewModel.getAnalytics(),
+                    viewModel.analytics,
                     "FragmentMenuBDrawer",
                     "itemPrivacyPolicy"
                 )
                 (activity as? MainActivity)?.replaceFragment(
-                    R.id.all_fragments_holder_main_act,
+                    R.id.contentFrame,
                     PrivacyPolicyFragment.newInstance(), "FRAG_DLG_PRIVACY_POLICY",
                     R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right
                 )
@@ -152,7 +152,7 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
             binding.itemSignoutGoogle -> {
                 Analytics.logEvent(
-                    viewModel.getAnalytics(),
+                    viewModel.analytics,
                     "FragmentMenuBDrawer",
                     "itemDisconGoogle"
                 )
@@ -169,7 +169,7 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
             binding.btnConnectGoogle -> {
                 Analytics.logEvent(
-                    viewModel.getAnalytics(),
+                    viewModel.analytics,
                     "FragmentMenuBDrawer",
                     "btnConnectGoogle"
                 )
@@ -177,7 +177,7 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
             }
 
             binding.btnEdit -> {
-                Analytics.logEvent(viewModel.getAnalytics(), "FragmentMenuBDrawer", "btnEdit")
+                Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "btnEdit")
                 (activity as? MainActivity)?.openSettings()
             }
         }
@@ -210,12 +210,12 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
         // itemOthers joins the fading group only for frequent users. Otherwise the sign-in toggle
         // never fades it in or out, though its click listener is still set.
-        if (viewModel.isFrequentUser()) mainMenuItems.add(binding.itemOthers)
+        if (viewModel.frequentUser) mainMenuItems.add(binding.itemOthers)
         mainMenuItems.forEach { ViewUtils.fadeIn(it) }
 
         // Bound to viewLifecycleOwner so updates stop at onDestroyView, before _binding is nulled.
-        viewModel.getPlayerData().observe(viewLifecycleOwner, this::onPlayerChanged)
-        viewModel.getOutboxData().observe(viewLifecycleOwner, this::onOutboxChanged)
+        viewModel.playerData.observe(viewLifecycleOwner, this::onPlayerChanged)
+        viewModel.outboxData.observe(viewLifecycleOwner, this::onOutboxChanged)
         binding.btnTriangle.setOnClickListener(this::onSignInIconClicked)
 
         // Starts the score line empty. refreshSignInView may then overwrite it with dialog info or
@@ -273,9 +273,9 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
     private fun refreshSignInView() {
         // Loading takes priority over sign-in state, so the person block shows the view model's
         // dialog info until loading ends.
-        if (viewModel.isLoading()) showPersonInfo()
+        if (viewModel.isLoading) showPersonInfo()
         else {
-            if (viewModel.isSignedIn()) showSignOutView()
+            if (viewModel.isSignedIn) showSignOutView()
             else showSignInPrompt()
         }
     }
@@ -310,11 +310,11 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
     private fun showSignOutView() {
         Log.i(AppConstants.gameLogTag, " Show Google Sign Out View")
-        val player = viewModel.getPlayer()
-        val outbox = viewModel.getOutbox()
+        val player = viewModel.player
+        val outbox = viewModel.outbox
         // Any missing link in outbox, progress or score gives an empty subtitle, e.g. no outbox
         // yet shows "".
-        setSubtitle(outbox?.getProgress()?.getScore()?.toString() ?: "")
+        setSubtitle(outbox?.points()?.points()?.toString() ?: "")
         binding.tvPersonName.text = player?.displayName ?: ""
         Log.i(
             AppConstants.gameLogTag,

@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirovex.milyoncu.R
 import app.config.AdFlow
 import app.config.AdFlow.AdAction
-import app.config.AdFlow.AdRequestAction
+import app.config.AdFlow.AdAction2 as AdRequestAction
 import app.config.AppConstants
 import app.config.AppConstants.RewardedAdSuggestKey
 import app.config.SnackbarHelper
@@ -32,8 +32,8 @@ import util.loadDrawable
 import util.show
 import util.tintBackground
 import viewmodel.DialogViewModel
-import viewmodel.GameViewModel
-import viewmodel.MainViewModel
+import app.game.GameViewModel
+import app.game.MainViewModel
 
 class GameDialogFragment : DialogFragment() {
 
@@ -193,7 +193,7 @@ class GameDialogFragment : DialogFragment() {
         val feedbackMenuListener: (View) -> Unit = {
             if (!dialogViewModel.isSoundOn()) {
                 val mainActivity = activity as? MainActivity
-                mainActivity?.showDialogFragment(QuestionFeedbackDialog.newInstance(), "FRAG_DLG_QUESTION_FEEDBACK")
+                mainActivity?.showDialogFragment(QuestionReportDialogFragment.newInstance(), "FRAG_DLG_QUESTION_FEEDBACK")
             } else {
                 SnackbarHelper.showDialogMessage(
                     this,
@@ -220,16 +220,16 @@ class GameDialogFragment : DialogFragment() {
             root.background.tintBackground(resources, R.color.dialog_bg_primary)
             titleText.text = resources.getString(R.string.ds_won_title)
             backgroundView.background.tintBackground(resources, R.color.dialog_bg_dark)
-            buttons.button2.setName(resources.getString(R.string.ds_won_end))
-            buttons.button3.setName(resources.getString(R.string.ds_won_continue))
+            buttons.button2.name = resources.getString(R.string.ds_won_end)
+            buttons.button3.name = resources.getString(R.string.ds_won_continue)
             nextPrizeLayout.root.show()
             nextPrizeLayout.prizeText.text = AppConstants.prizeLimit
             currentPrizeLayout.root.hide()
             buttons.btnSecondChance.hide()
             stageTwoLayout.root.hide()
             buttons.btnBonus.show()
-            buttons.btnBonus.setImage(resources.loadDrawable(R.drawable.ic_game_watch_bonus, context?.theme))
-            buttons.btnBonus.setEnabledTextColor(true)
+            buttons.btnBonus.image = resources.loadDrawable(R.drawable.ic_game_watch_bonus, context?.theme)
+            buttons.btnBonus.enabledTextColor = true
         }
     }
 
@@ -246,18 +246,18 @@ class GameDialogFragment : DialogFragment() {
         dialogViewModel.setBonusEnabled(enabled = bonusIsEnabled)
         if (bonusIsEnabled) {
             buttons.btnBonus.isEnabled = true
-            buttons.btnBonus.setImage(resources.loadDrawable(R.drawable.ic_game_watch_bonus, context?.theme))
-            buttons.btnBonus.setEnabledTextColor(true)
+            buttons.btnBonus.image = resources.loadDrawable(R.drawable.ic_game_watch_bonus, context?.theme)
+            buttons.btnBonus.enabledTextColor = true
         } else {
             buttons.btnBonus.isEnabled = false
-            buttons.btnBonus.setImage(resources.loadDrawable(R.drawable.ic_game_bonus_watched, context?.theme))
-            buttons.btnBonus.setEnabledTextColor(false)
+            buttons.btnBonus.image = resources.loadDrawable(R.drawable.ic_game_bonus_watched, context?.theme)
+            buttons.btnBonus.enabledTextColor = false
         }
     }
 
     private fun updateSecondChanceButton(answerLocked: Boolean) {
         val buttons = getBinding().content.buttons
-        gameViewModel.setAnswerLocked(answerLocked)
+        gameViewModel.isAnswerLocked = answerLocked
         if (answerLocked)
             buttons.btnSecondChance.show()
         else
@@ -274,8 +274,8 @@ class GameDialogFragment : DialogFragment() {
                 DialogType.TYPE_WON -> {
                     titleText.text = resources.getString(R.string.ds_won_title)
                     backgroundView.background.tintBackground(resources, R.color.dialog_bg_dark)
-                    buttons.button2.setName(resources.getString(R.string.ds_won_end))
-                    buttons.button3.setName(resources.getString(R.string.ds_won_continue))
+                    buttons.button2.name = resources.getString(R.string.ds_won_end)
+                    buttons.button3.name = resources.getString(R.string.ds_won_continue)
                     nextPrizeLayout.root.show()
                     nextPrizeLayout.prizeText.text = formatPrize(currentMoney.prize)
                     currentPrizeLayout.root.hide()
@@ -283,7 +283,7 @@ class GameDialogFragment : DialogFragment() {
                     stageTwoLayout.root.show()
                     updateBonusButton(
                         bonusIsEnabled = dialogViewModel.isBonusEnabled(),
-                        answerLocked = gameViewModel.isAnswerLocked(),
+                        answerLocked = gameViewModel.isAnswerLocked,
                         forceShow = true
                     )
                 }
@@ -291,32 +291,32 @@ class GameDialogFragment : DialogFragment() {
                 DialogType.TYPE_LOST -> {
                     titleText.text = resources.getString(R.string.ds_lost_title)
                     backgroundView.background.tintBackground(resources, R.color.dialog_bg_alert)
-                    buttons.button2.setName(resources.getString(R.string.ds_won_end))
-                    buttons.button3.setName(resources.getString(R.string.ds_won_continue))
+                    buttons.button2.name = resources.getString(R.string.ds_won_end)
+                    buttons.button3.name = resources.getString(R.string.ds_won_continue)
                     nextPrizeLayout.root.show()
                     nextPrizeLayout.prizeText.text = formatPrize(currentMoney.prize)
                     currentPrizeLayout.root.hide()
-                    updateSecondChanceButton(gameViewModel.isAnswerLocked())
+                    updateSecondChanceButton(gameViewModel.isAnswerLocked)
                     stageTwoLayout.root.show()
                     updateBonusButton(
                         bonusIsEnabled = dialogViewModel.isBonusEnabled(),
-                        answerLocked = gameViewModel.isAnswerLocked()
+                        answerLocked = gameViewModel.isAnswerLocked
                     )
                 }
 
                 DialogType.TYPE_TIME_END -> {
                     titleText.text = resources.getString(R.string.ds_lost_title_time_end)
                     backgroundView.background.tintBackground(resources, R.color.dialog_bg_alert)
-                    buttons.button2.setName(resources.getString(R.string.ds_won_end))
-                    buttons.button3.setName(resources.getString(R.string.ds_won_continue))
+                    buttons.button2.name = resources.getString(R.string.ds_won_end)
+                    buttons.button3.name = resources.getString(R.string.ds_won_continue)
                     nextPrizeLayout.root.show()
                     nextPrizeLayout.prizeText.text = formatPrize(currentMoney.prize)
                     currentPrizeLayout.root.hide()
-                    updateSecondChanceButton(gameViewModel.isAnswerLocked())
+                    updateSecondChanceButton(gameViewModel.isAnswerLocked)
                     stageTwoLayout.root.hide()
                     updateBonusButton(
                         bonusIsEnabled = dialogViewModel.isBonusEnabled(),
-                        answerLocked = gameViewModel.isAnswerLocked()
+                        answerLocked = gameViewModel.isAnswerLocked
                     )
                 }
 
@@ -326,15 +326,14 @@ class GameDialogFragment : DialogFragment() {
                     // At index 0 nothing has been secured yet, so the leave button reads as cancel
                     // rather than claim.
                     Log.i(AppConstants.logTag, "lvlCurrentMoney index= ${lvlCurrentMoney.index}")
-                    buttons.button2.setName(
+                    buttons.button2.name =
                         if (lvlCurrentMoney.index == 0) {
                             resources.getString(R.string.ds_in_game_cancel)
                         } else {
                             resources.getString(R.string.ds_in_game_claim)
                         }
-                    )
-                    buttons.button3.setName(resources.getString(R.string.ds_in_game_continue))
-                    buttons.button3.setImage(resources.loadDrawable(R.drawable.ic_game_more_money, context?.theme))
+                    buttons.button3.name = resources.getString(R.string.ds_in_game_continue)
+                    buttons.button3.image = resources.loadDrawable(R.drawable.ic_game_more_money, context?.theme)
                     currentPrizeLayout.root.show()
                     currentPrizeLayout.prizeText.text = formatPrize(lvlCurrentMoney.prize)
                     nextPrizeLayout.root.show()
@@ -419,7 +418,7 @@ class GameDialogFragment : DialogFragment() {
         // The bonus is disabled before the content refresh, so updateDialogContent redraws the
         // bonus button in its watched state for this dialog.
         dialogViewModel.setPhase(2)
-        updateBonusButton(bonusIsEnabled = false, answerLocked = gameViewModel.isAnswerLocked())
+        updateBonusButton(bonusIsEnabled = false, answerLocked = gameViewModel.isAnswerLocked)
         dialogViewModel.setBonusEnabled(false)
         updateDialogContent()
     }
@@ -457,7 +456,7 @@ class GameDialogFragment : DialogFragment() {
         updateSecondChanceButton(answerLocked = false)
         when (dlgType) {
             DialogType.TYPE_TIME_END -> {
-                gameViewModel.setReady(true)
+                gameViewModel.isReady = true
                 gameViewModel.restartProgressBar()
                 gameViewModel.emitNextQuestionEvent()
             }
@@ -465,8 +464,8 @@ class GameDialogFragment : DialogFragment() {
             // Runs on the lifecycle scope, so the readiness flag and question refresh are dropped
             // if the fragment is destroyed before the coroutine starts.
             DialogType.TYPE_LOST -> lifecycleScope.launch(Dispatchers.Main) {
-                gameViewModel.setReady(true)
-                gameViewModel.refreshCurrentQuestion(goldHelpUsed = tryGold)
+                gameViewModel.isReady = true
+                gameViewModel.refreshCurrentQuestion(startProgressImmediately = tryGold)
             }
 
             else -> {

@@ -39,11 +39,11 @@ import game.GameViewModel
 import game.MainViewModel
 import image.ImageUrlResolver
 import progress.ProgressCallback
-import utils.LocaleWrapper
-import utils.gone
-import utils.invisible
-import utils.setEnabledAll
-import utils.visible
+import util.LocaleWrapper
+import util.gone
+import util.invisible
+import util.setEnabledAll
+import util.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class GameFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     override fun onAttach(context: Context) {
-        super.onAttach(LocaleWrapper.attachBaseContext(context))
+        super.onAttach(LocaleWrapper.wrap(context))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class GameFragment : BaseFragment() {
         val activity = requireActivity() as MainActivity
         if (!mainViewModel.getSetting()) {
             val showTotal = AppConstants.appOpenEntrances
-            val sP = mainViewModel.preferences
+            val sP = mainViewModel.prefs
             val entrance = sP.getInt(showTotal, 2)
             var newEntrance = 1
 
@@ -123,7 +123,7 @@ class GameFragment : BaseFragment() {
             } else {
                 newEntrance = 1 + entrance
             }
-            mainViewModel.preferences.edit().putInt(showTotal, newEntrance).apply()
+            mainViewModel.prefs.edit().putInt(showTotal, newEntrance).apply()
         }
         super.onDestroy()
     }
@@ -466,7 +466,7 @@ class GameFragment : BaseFragment() {
                 { reason -> onHelpWasNotOpened(key, reason) })
     }
 
-    private fun onHelpWasNotOpened(help: HelpType, reason: AdFlow.NotShownReason) {
+    private fun onHelpWasNotOpened(help: HelpType, reason: AdFlow.AdAction2) {
         Log.i(AppConstants.TAG, "onWasNotOppened activity from Game = ${this.activity} ")
         // If the help ad could not open, the help is still applied when possible, followed by an
         // interstitial. Otherwise the user is told it failed.
@@ -573,7 +573,7 @@ class GameFragment : BaseFragment() {
         openStorePage()
         gameViewModel.stopGameTimer()
         gameViewModel.isGameActive = false
-        mainViewModel.updateDialogState(GameOverDialog.Type.TYPE_TIME_END, gameViewModel.currentLevel)
+        mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_TIME_END, gameViewModel.currentLevel)
     }
 
     fun toggleMenu(isOpening: Boolean) {
@@ -636,13 +636,13 @@ class GameFragment : BaseFragment() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
 
-                (activity as? MainActivity)?.getIdlingResource()?.increment()
+                (activity as? MainActivity)?.getGeneralIdlingResource()?.increment()
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
 
-                (activity as? MainActivity)?.getIdlingResource()?.decrement()
+                (activity as? MainActivity)?.getGeneralIdlingResource()?.decrement()
 
                 // The dim mask is hidden only after it has faded, so it still blocks touches
                 // during the animation.
@@ -787,7 +787,7 @@ class GameFragment : BaseFragment() {
             if (isLevelLast) {
 
                 openStorePage()
-                mainViewModel.updateDialogState(GameOverDialog.Type.TYPE_WON, gameViewModel.currentLevel + 1)
+                mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
 
                 with(AdFlow) {
                     showMainInterstitial(requireActivity(), mainViewModel)
@@ -823,7 +823,7 @@ class GameFragment : BaseFragment() {
                 }
 
                 openStorePage()
-                mainViewModel.updateDialogState(GameOverDialog.Type.TYPE_LOST, gameViewModel.currentLevel)
+                mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_LOST, gameViewModel.currentLevel)
             } else {
 
                 showBlockingDialog(false)
@@ -927,7 +927,7 @@ class GameFragment : BaseFragment() {
                         mainViewModel,
                         activity as? MainActivity,
                         resources.getString(2131951911),
-                        AppConstants.RewardedAdSource.HELP_BTNS,
+                        AppConstants.RewardedAdSuggestKey.HELP_BTNS,
                         help)
             }
             2 -> {
@@ -1061,7 +1061,7 @@ class GameFragment : BaseFragment() {
             return
         }
 
-        mainViewModel.updateDialogState(GameOverDialog.Type.TYPE_EXIT, gameViewModel.currentLevel)
+        mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_EXIT, gameViewModel.currentLevel)
     }
 
     private fun startProgressBar(isNewGame: Boolean, currentLevel: Int) {

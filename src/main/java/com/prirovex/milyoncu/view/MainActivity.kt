@@ -46,7 +46,7 @@ import interstitial.listener.InterstitialListener
 import security.ImageUrlResolver
 import util.LocaleWrapper
 import util.ViewUtils
-import viewmodel.MainViewModel
+import app.game.MainViewModel
 
 class MainActivity : AppCompatActivity(), InterstitialListener {
 
@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         viewModel.signInClient.silentSignIn().addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
                 Log.d(AppConstants.gameLogTag, "signInSilently(): success")
-                viewModel.onConnected2(task.result)
+                viewModel.onConnected(task.result)
             } else {
                 Log.d(AppConstants.gameLogTag, "signInSilently(): failure", task.exception)
                 viewModel.onNotConnected()
@@ -136,10 +136,10 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         setCrashlyticsUserId()
         viewModel.localStorage.addListener(this)
         val testMode = intent.getBooleanExtra("isTestMode", false)
-        viewModel.setLoading(testMode)
+        viewModel.isLoading = testMode
         // Idling resources exist only in test mode, so every getter below can return null and
         // callers use safe calls.
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             idlingResources = arrayOf<IdlingResource>(
                     IdlingControl("Splash Idling Resource"),
                     CountingIdlingResource("General Idling Resource"),
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                             // not popped.
                             if (frag is StartFragment) {
                                 Log.i(AppConstants.logTag, "Current frag is Start fragment")
-                                if (viewModel.isFrequentUser()) {
+                                if (viewModel.frequentUser) {
                                     val inm = interstitialManager
                                     if (inm != null) {
                                         inm.show(this@MainActivity, true, false)
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                 // the current player.
                 if (resultCode == 10001) {
                     Log.i(AppConstants.gameLogTag, "Inside RC_UNUSED ")
-                    viewModel.signOut2()
+                    viewModel.signOut()
                 } else {
                     viewModel.fetchCurrentPlayer()
                 }
@@ -363,7 +363,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(intent)
                 try {
                     val account = task.getResult(com.google.android.gms.common.api.ApiException::class.java)
-                    viewModel.onConnected2(account)
+                    viewModel.onConnected(account)
                 } catch (apiException: ApiException) {
                     val message = apiException.message
 
@@ -405,7 +405,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
     fun openSettings() {
         @Suppress("ControlFlowWithEmptyBody")
-        if (viewModel.isSignedIn()) {
+        if (viewModel.isSignedIn) {
             // Relies on isSignedIn meaning a last signed-in account exists; otherwise the non-null
             // assertion throws.
             Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(this)!!)
@@ -433,7 +433,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
     fun openLeaderboards() {
         @Suppress("ControlFlowWithEmptyBody")
-        if (viewModel.isSignedIn()) {
+        if (viewModel.isSignedIn) {
             Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)!!)
                     .getLeaderboardIntent(getString(R.string.leaderboard_tap_to_tap_score))
                     .addOnSuccessListener { intent -> launchGamesIntent(intent) }
@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
     }
 
     fun openAchievements() {
-        if (viewModel.isSignedIn()) {
+        if (viewModel.isSignedIn) {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this)!!)
                     .getAchievementsIntent()
                     .addOnSuccessListener { intent -> launchGamesIntent(intent) }
@@ -487,7 +487,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         val emailInfoText = ("\n            " + SnackbarHelper.codePointToString(9997) + " \n" +
                 "            \n" +
                 "\n\n" +
-                "            Info:#${appTitleBreaked}#${viewModel.getAppInfo().appVersion}#api${viewModel.getAppInfo().sdkVersion}#${viewModel.getAppInfo().locale}#\n" +
+                "            Info:#${appTitleBreaked}#${viewModel.getAppInfo().versionName}#api${viewModel.getAppInfo().apiLevel}#${viewModel.getAppInfo().locale}#\n" +
                 "            ").trimIndent()
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.type = "message/rfc822"
@@ -529,11 +529,11 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                 (dlgGame as DialogFragment).dismissAllowingStateLoss()
             }
 
-            val frag = GameDialogFragment.factory.create(levelIndex, dialogType)
+            val frag = GameDialogFragment.newInstance(levelIndex, dialogType)
             frag.setTargetFragment(targetFragment, 0)
             val transaction = supportFragmentManager.beginTransaction()
             // While loading, animations are turned off so transitions do not delay UI tests.
-            if (viewModel.isLoading()) {
+            if (viewModel.isLoading) {
                 transaction.setCustomAnimations(0, 0)
             }
             transaction.add(frag, "FRAG_DLG_GAME")
@@ -547,7 +547,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                 FirebaseCrashlytics.getInstance().recordException(ignore)
                 val transaction2 = supportFragmentManager.beginTransaction()
                 transaction2.add(frag, "FRAG_DLG_GAME")
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     transaction2.setCustomAnimations(0, 0)
                 }
                 transaction2.commitAllowingStateLoss()
@@ -557,7 +557,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
     fun replaceFragment(container_id: Int, newFragment: Fragment, fragmentTag: String, enter: Int, exit: Int, popEnter: Int, popExit: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             transaction.setCustomAnimations(0, 0)
         } else {
             transaction.setCustomAnimations(enter, exit, popEnter, popExit)
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             // A fresh transaction repeats the same setup, because the first one cannot be reused
             // after commit threw.
             val transaction3 = supportFragmentManager.beginTransaction()
-            if (viewModel.isLoading()) {
+            if (viewModel.isLoading) {
                 transaction3.setCustomAnimations(0, 0)
             } else {
                 transaction3.setCustomAnimations(enter, exit, popEnter, popExit)
@@ -599,7 +599,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
             val transaction = this.supportFragmentManager.beginTransaction()
             transaction.add(frag, fragTag)
-            if (viewModel.isLoading()) {
+            if (viewModel.isLoading) {
                 transaction.setCustomAnimations(0, 0)
             }
             // Dialogs here are always committed allowing state loss, so showing one after
@@ -620,7 +620,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             val df = GeneralDialog.newInstance(title, content, btn1Txt, btn2Txt, dlgGeneralType)
             df.setTargetFragment(targetFragment, 0)
             transaction.add(df, "FRAG_DLG_GENERAL")
-            if (viewModel.isLoading()) {
+            if (viewModel.isLoading) {
                 transaction.setCustomAnimations(0, 0)
             }
             transaction.commitAllowingStateLoss()
@@ -680,6 +680,18 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
     fun showHelpInfoDialog() {
         showDialogFragment(HelpInfoDialog.newInstance(), "FRAG_DLG_HELP_INFO")
     }
+
+    fun player() = viewModel.musicPlayer
+
+    /** Back to the start screen: the game was put on the back stack over it. */
+    fun goHome() {
+        supportFragmentManager.popBackStack()
+    }
+
+    fun showBannerAd() = AdFlow.attach(this, viewModel)
+
+    /** The banner container shows only while a banner is loaded. */
+    fun setAdVisible(visible: Boolean) = onPremiumChanged(visible && viewModel.signInState.value == true)
 
     /*
     * IdlingResource section

@@ -20,8 +20,8 @@ import enums.AnswerState
 import model.Question
 import util.hide
 import util.show
-import viewmodel.GameViewModel
-import viewmodel.MainViewModel
+import app.game.GameViewModel
+import app.game.MainViewModel
 import app.game.QuestionViewModel
 
 class QuestionReportDialogFragment : DialogFragment() {
@@ -160,7 +160,7 @@ class QuestionReportDialogFragment : DialogFragment() {
         // Casts the fragment tagged "FRAG_DLG_GAME"; it throws if that fragment is missing or of
         // another type.
         val fragDlgGame =
-            parentFragmentManager.findFragmentByTag("FRAG_DLG_GAME") as FragDlgGame
+            parentFragmentManager.findFragmentByTag("FRAG_DLG_GAME") as GameDialogFragment
         // Position 0 is always the "select suggested answer" prompt, so submitting with it still
         // selected only shows the notice and keeps the dialog open; the report is sent only for a
         // real choice.
@@ -175,7 +175,7 @@ class QuestionReportDialogFragment : DialogFragment() {
                 AppConstants.maxRewardPoints
             )
 
-            val appId = mainViewModel.getPackageName2()
+            val appId = mainViewModel.packageName
             val subject = "QuestionReport" + " - app_id:" + appId
             val body = """
                         message = "${binding.etMessage.text}",
@@ -186,8 +186,8 @@ class QuestionReportDialogFragment : DialogFragment() {
                         question = "${question.text}",
                         answers = "$answerText"
                         app_id = "$appId",
-                        player_name = "${mainViewModel.getPlayer()?.displayName}",
-                        player_id = "${mainViewModel.getPlayer()?.playerId}"
+                        player_name = "${mainViewModel.player?.displayName}",
+                        player_id = "${mainViewModel.player?.playerId}"
                     """.trimIndent()
             mainViewModel.sendFeedbackEmail(subject, body)
             dismiss()

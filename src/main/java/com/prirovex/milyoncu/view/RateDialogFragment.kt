@@ -23,7 +23,7 @@ import util.ViewUtils
 import util.ViewUtils.hide
 import util.ViewUtils.setTextAppearanceCompat
 import util.ViewUtils.show
-import viewmodel.MainViewModel
+import app.game.MainViewModel
 import app.game.RateStateViewModel
 
 /**
@@ -147,13 +147,13 @@ class RateDialogFragment : DialogFragment() {
         // selectedStar is zero-based, so this gives the 1..5 rating, e.g. index 3 is reported as
         // star 4.
         val star = stateViewModel.selectedStar + 1
-        val appId = feedbackViewModel.packageName2
+        val appId = feedbackViewModel.packageName
         val title = "RateMessage - star:$star, app_id:$appId"
 
         when (stateViewModel.dlgState) {
             // INIT is unreachable here because the submit button is disabled in the INIT layout
             // and only enabled once a star sets BAD or GOOD.
-            DialogState.INIT -> throw RuntimeException("The sate must not be INIT. Check it. Current state = ${stateViewModel}.dlgState")
+            DialogState.INIT -> throw RuntimeException("The state must not be INIT. Check it. Current state = ${stateViewModel.dlgState}")
             DialogState.BAD -> {
                 val message = """
                         star = "$star",

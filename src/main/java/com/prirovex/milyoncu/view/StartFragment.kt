@@ -65,23 +65,23 @@ class StartFragment : BaseFragment() {
         }
         getBinding.btnLike.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnLike")
-           (activity as? MainActivity)?.showDialog(LikeDialogFragment.create(), "FRAG_DLG_LIKE")
+           (activity as? MainActivity)?.showDialogFragment(LikeDialogFragment.create(), "FRAG_DLG_LIKE")
         }
         getBinding.btnSound.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnSound")
-            (activity as? MainActivity)?.showDialog(SoundDialogFragment.create(), "FRAG_DLG_SOUND")
+            (activity as? MainActivity)?.showDialogFragment(SoundDialogFragment.create(), "FRAG_DLG_SOUND")
         }
         getBinding.btnMenu.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnMenu")
-            (activity as? MainActivity)?.showDialog(MenuDialogFragment.create(), "FRAG_DLG_MENU")
+            (activity as? MainActivity)?.showDialogFragment(MenuDialogFragment.create(), "FRAG_DLG_MENU")
         }
         getBinding.btnLeaderboard.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnLeaderboard")
-            (activity as? MainActivity)?.showDialog(LeaderboardDialogFragment.create(), "FRAG_DLG_ACH_LEADER")
+            (activity as? MainActivity)?.showDialogFragment(LeaderboardDialogFragment.create(), "FRAG_DLG_ACH_LEADER")
         }
         getBinding.perInfoView.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "perInfoView")
-            (activity as? MainActivity)?.showDialog(MenuDialogFragment.create(), "FRAG_DLG_MENU")
+            (activity as? MainActivity)?.showDialogFragment(MenuDialogFragment.create(), "FRAG_DLG_MENU")
         }
         getBinding.btnJoinUs.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnJoinUs")
@@ -140,7 +140,7 @@ class StartFragment : BaseFragment() {
 
     private fun startGame() {
         viewModel.analytics.logEvent("FragmentStart", "StartGame")
-        (activity as? MainActivity)?.replaceFragment(R.id.content_frame, GameFragment.newInstance(), "FRAG_GAME", R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
+        (activity as? MainActivity)?.replaceFragment(R.id.contentFrame, GameFragment.newInstance(), "FRAG_GAME", R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
         // Counted after the game screen is requested; the view model uses this count for
         // interstitial pacing.
         viewModel.interstitialCount++
@@ -163,14 +163,14 @@ class StartFragment : BaseFragment() {
     }
 
     private fun showSignedInState() {
-        val player = viewModel.getPlayer()
+        val player = viewModel.player
 
         val perInfo = getBinding.perInfoView
         Log.i(AppConstants.gameLogTag, " ImageManager isRequestedDrawabl out - Start SCreen perInfo = ${getBinding.perInfoView}")
 
         // Points come from the outbox score, and show as empty text when any part of that chain is
         // null.
-        perInfo.setPoints(viewModel.getOutbox()?.score?.points?.toString()  ?: "")
+        perInfo.setPoints(viewModel.outbox?.points()?.points()?.toString()  ?: "")
         perInfo.setName(player?.displayName ?: "")
 
         if (player != null && player.hasIconImage()) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.prirovex.milyoncu.R
 import app.databinding.AnswerBtnBinding
 import app.ui.attrs.StyleableAttrs
-import utils.ViewUtils
+import util.ViewUtils
 import model.AnswerState
 
 class BtnAnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.prirovex.milyoncu.R
-import app.databinding.GameDlgBtnBinding
+import app.databinding.ItemRowBinding
 import app.ui.attrs.StyleableAttrs
 
 class GameDlgBtnView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private lateinit var binding: GameDlgBtnBinding
+    private lateinit var binding: ItemRowBinding
 
     var name: String? = null
         set(value) {
@@ -56,7 +56,7 @@ class GameDlgBtnView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun initAttributes(attrs: AttributeSet, defStyle: Int) {
         // Inflate before reading attributes, because every setter writes into the binding.
-        binding = GameDlgBtnBinding.inflate(LayoutInflater.from(context), this)
+        binding = ItemRowBinding.inflate(LayoutInflater.from(context), this)
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.gameDlgBtnView, defStyle, 0)
 
         if (typedArray.hasValue(2))

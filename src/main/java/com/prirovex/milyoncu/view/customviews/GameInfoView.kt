@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.databinding.ComposedPanelBinding
 import app.ui.attrs.StyleableAttrs
-import utils.ViewUtils
+import util.ViewUtils
 
 class GameInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     private lateinit var binding: ComposedPanelBinding

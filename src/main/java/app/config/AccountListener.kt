@@ -1,0 +1,82 @@
+package app.config
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import app.game.MainViewModel
+
+/**
+ * One slot for a rewarded ad: it loads an ad, tells whether one is ready, and shows it.
+ */
+class AccountListener(private val mainVModel: MainViewModel) {
+    private var rewardedAd: RewardedAd? = null
+    private var loading = false
+
+    fun isAvailable(): Boolean = rewardedAd != null
+
+    /** Loads an ad unless one is ready or loading; onLoaded tells whether one is ready. */
+    fun load(context: Context, onLoaded: (Boolean) -> Unit = {}) {
+        if (rewardedAd != null || loading || mainVModel.localStorage.isAdsDisabled()) {
+            onLoaded(rewardedAd != null)
+            return
+        }
+        loading = true
+        RewardedAd.load(context, "rewarded_is_not_used_in_this_flavor", AdRequest.Builder().build(),
+            object : RewardedAdLoadCallback() {
+                override fun onAdLoaded(ad: RewardedAd) {
+                    loading = false
+                    rewardedAd = ad
+                    onLoaded(true)
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    loading = false
+                    Log.d(AppConstants.logTag, "Rewarded ad failed to load: $error")
+                    onLoaded(false)
+                }
+            })
+    }
+
+    /**
+     * Shows the ready ad. onClosed hears ACTION_REWARDED when the reward was earned before the
+     * close, ACTION_AFTER_CLOSED otherwise.
+     */
+    fun show(
+        act: Activity,
+        onOpened: () -> Unit,
+        onClosed: (AdFlow.AdAction) -> Unit,
+        onWasntOpened: (AdFlow.AdAction2) -> Unit
+    ) {
+        val ad = rewardedAd
+        if (ad == null) {
+            onWasntOpened(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE)
+            return
+        }
+        // An ad shows only once, so the slot is empty again as soon as it is shown.
+        rewardedAd = null
+        var rewarded = false
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() = onOpened()
+
+            override fun onAdDismissedFullScreenContent() {
+                onClosed(if (rewarded) AdFlow.AdAction.ACTION_REWARDED else AdFlow.AdAction.ACTION_AFTER_CLOSED)
+                load(act)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) =
+                onWasntOpened(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE)
+        }
+        ad.show(act) { rewarded = true }
+    }
+
+    fun release() {
+        rewardedAd?.fullScreenContentCallback = null
+        rewardedAd = null
+    }
+}

@@ -1,0 +1,84 @@
+package com.prirovex.milyoncu.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import app.game.MainViewModel
+import com.prirovex.milyoncu.R
+import dialog.DialogType
+
+/**
+ * The app's message dialog: a title, a text and one or two buttons. A click closes it and is
+ * reported to the target fragment when that listens; without one, yes on the sign-out question
+ * signs the player out.
+ */
+class GeneralDialog : DialogFragment() {
+
+    /** Told which button of which kind of dialog was clicked: [BUTTON_1] or [BUTTON_2]. */
+    interface Listener {
+        fun onGeneralDialogButton(dialogType: DialogType, button: Int)
+    }
+
+    private val viewModel: MainViewModel by activityViewModels()
+
+    private val dialogType: DialogType
+        get() = DialogType.valueOf(requireArguments().getString(ARG_TYPE)!!)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.dialog_general, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        view.findViewById<TextView>(R.id.tvGeneralTitle).text = args.getString(ARG_TITLE)
+        view.findViewById<TextView>(R.id.tvGeneralContent).text = args.getString(ARG_CONTENT)
+        view.findViewById<TextView>(R.id.btnGeneral1).apply {
+            text = args.getString(ARG_BTN1)
+            setOnClickListener { onButton(BUTTON_1) }
+        }
+        view.findViewById<TextView>(R.id.btnGeneral2).apply {
+            // A dialog without a second text has only its first button.
+            val btn2Txt = args.getString(ARG_BTN2)
+            if (btn2Txt == null) visibility = View.GONE else text = btn2Txt
+            setOnClickListener { onButton(BUTTON_2) }
+        }
+    }
+
+    private fun onButton(button: Int) {
+        val type = dialogType
+        val target = targetFragment
+        dismissAllowingStateLoss()
+        if (target is Listener) {
+            target.onGeneralDialogButton(type, button)
+        } else if (type == DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT && button == BUTTON_1) {
+            viewModel.signOut2()
+        }
+    }
+
+    fun closeDialog() = dismissAllowingStateLoss()
+
+    companion object {
+        const val BUTTON_1 = 1
+        const val BUTTON_2 = 2
+        private const val ARG_TITLE = "title"
+        private const val ARG_CONTENT = "content"
+        private const val ARG_BTN1 = "btn1"
+        private const val ARG_BTN2 = "btn2"
+        private const val ARG_TYPE = "type"
+
+        fun newInstance(title: String, content: String, btn1Txt: String, btn2Txt: String?, dlgGeneralType: DialogType) =
+            GeneralDialog().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_TITLE, title)
+                    putString(ARG_CONTENT, content)
+                    putString(ARG_BTN1, btn1Txt)
+                    putString(ARG_BTN2, btn2Txt)
+                    putString(ARG_TYPE, dlgGeneralType.name)
+                }
+            }
+    }
+}

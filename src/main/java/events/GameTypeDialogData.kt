@@ -1,0 +1,5 @@
+package events
+
+import com.prirovex.milyoncu.view.GameDialogFragment
+
+data class GameTypeDialogData(val dialogType: GameDialogFragment.DialogType, val levelIndex: Int)

@@ -1,0 +1,3 @@
+package events
+
+data class TextDialogData(val email: String)

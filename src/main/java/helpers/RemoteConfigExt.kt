@@ -1,0 +1,8 @@
+package helpers
+
+import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/** Steps that pass between two interstitials. */
+val FirebaseRemoteConfig.HasToShowAd: Long
+    get() = getLong(RemoteConfig.keyInterstitialFreeSteps)

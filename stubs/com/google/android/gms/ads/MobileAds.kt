@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads (AdMob): the SDK entry point. No network, no adapters;
+// initialization completes at once (listener posted on the main looper).
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
+object MobileAds {
+    private var requestConfiguration = RequestConfiguration.Builder().build()
+
+    @JvmStatic fun initialize(context: Context) {}
+
+    @JvmStatic fun initialize(context: Context, listener: OnInitializationCompleteListener) {
+        Handler(Looper.getMainLooper()).post { listener.onInitializationComplete(InitializationStatus()) }
+    }
+
+    @JvmStatic fun setRequestConfiguration(configuration: RequestConfiguration) {
+        requestConfiguration = configuration
+    }
+
+    @JvmStatic fun getRequestConfiguration(): RequestConfiguration = requestConfiguration
+}

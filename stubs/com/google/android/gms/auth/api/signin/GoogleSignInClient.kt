@@ -1,0 +1,31 @@
+// Stand-in for Google Sign-In: the client. getSignInIntent() is the intent MainActivity starts for a
+// result; silentSignIn() succeeds with the signed-in account, or fails with ApiException 4
+// (sign-in required) while signed out; signOut() forgets the account.
+package com.google.android.gms.auth.api.signin
+
+import android.content.Context
+import android.content.Intent
+import com.google.android.gms.common.PlayServicesState
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+class GoogleSignInClient internal constructor(context: Context, val options: GoogleSignInOptions) {
+    fun getSignInIntent(): Intent = Intent(ACTION_SIGN_IN)
+
+    fun silentSignIn(): Task<GoogleSignInAccount> {
+        val account = PlayServicesState.signedInAccount
+            ?: return Tasks.forException(ApiException(Status(4, "SIGN_IN_REQUIRED")))
+        return Tasks.forResult(account)
+    }
+
+    fun signOut(): Task<Void> {
+        PlayServicesState.signedInAccount = null
+        return Task(null, null)
+    }
+
+    companion object {
+        const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
+    }
+}
