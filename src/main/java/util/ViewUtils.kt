@@ -41,10 +41,10 @@ object ViewUtils {
     }
 
     fun getDrawableCompat(res: Resources, id: Int, theme: Resources.Theme?): Drawable? =
-        ResourcesCompat.getDrawable(res, id, theme)
+        res.getDrawable(id, theme)
 
     fun loadDrawable(res: Resources, id: Int, theme: Resources.Theme?): Drawable? =
-        ResourcesCompat.getDrawable(res, id, theme)
+        res.getDrawable(id, theme)
 
     fun tintDrawable(drawable: Drawable?, res: Resources, colorId: Int) {
         drawable?.mutate()?.setColorFilter(ResourcesCompat.getColor(res, colorId, null), PorterDuff.Mode.SRC_IN)

@@ -7,11 +7,12 @@ import android.util.Log
 import app.game.MainViewModel
 
 /**
- * The question database. On creation it is filled from the data file assets/questions.tsv, one
- * question a line: level, picture file (or "null"), then the five content fields of
- * [AdController.decrypt], all separated by tabs.
+ * The game's data helper: the question database, and the switch that lets game sounds play. The
+ * database is filled on creation from the data file assets/questions.tsv, one question a line:
+ * level, picture file (or "null"), then the five content fields of [AdController.decrypt], all
+ * separated by tabs.
  */
-internal class DbHelper(private val application: Application, mainViewModel: MainViewModel) :
+class DbHelper internal constructor(private val application: Application, mainViewModel: MainViewModel) :
     SQLiteOpenHelper(application, DB_NAME, null, DB_VERSION) {
 
     override fun onCreate(db: SQLiteDatabase) {
@@ -41,6 +42,14 @@ internal class DbHelper(private val application: Application, mainViewModel: Mai
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE")
         onCreate(db)
+    }
+
+    /** Whether game sounds may play; the game screen holds them back while it sets up a level. */
+    var isSoundOn = true
+        private set
+
+    fun setSoundEnabled(enabled: Boolean) {
+        isSoundOn = enabled
     }
 
     /** Closes the database when the owning view model is cleared. */

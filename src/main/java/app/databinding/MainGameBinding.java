@@ -14,9 +14,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.prirovex.milyoncu.R;
+import com.prirovex.milyoncu.view.customviews.BtnAnswerView;
+
 /**
  * Binds the main game screen: a nested layout, images, a group, a guideline, four labels and a
- * divider.
+ * divider, plus the four answer buttons, the dim mask, the portrait spacer and the included
+ * panels (help buttons, question image, player panel, level panel).
  */
 public final class MainGameBinding implements ViewBinding {
   @NonNull
@@ -52,11 +56,45 @@ public final class MainGameBinding implements ViewBinding {
   @NonNull
   public final View vBannerPlaceHolder;
 
+  @NonNull
+  public final BtnAnswerView btnA;
+
+  @NonNull
+  public final BtnAnswerView btnB;
+
+  @NonNull
+  public final BtnAnswerView btnC;
+
+  @NonNull
+  public final BtnAnswerView btnD;
+
+  @NonNull
+  public final HelpButtonsBinding helpBtns;
+
+  @NonNull
+  public final ImageGridBinding layoutImage;
+
+  @NonNull
+  public final View lytBlack;
+
+  @NonNull
+  public final TimerPanelBinding playerPanelView;
+
+  @NonNull
+  public final View spaceForPortraitM;
+
+  @NonNull
+  public final LevelBarBinding vLevelPanelContainer;
+
   private MainGameBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout successPanelConstraintLayout, @NonNull ImageView imageView1,
       @NonNull Group group, @NonNull Guideline guidelineLevelPanel, @NonNull ImageView ivGoToHome,
       @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView tvMessage,
-      @NonNull TextView tvQuestion, @NonNull View vBannerPlaceHolder) {
+      @NonNull TextView tvQuestion, @NonNull View vBannerPlaceHolder, @NonNull BtnAnswerView btnA,
+      @NonNull BtnAnswerView btnB, @NonNull BtnAnswerView btnC, @NonNull BtnAnswerView btnD,
+      @NonNull HelpButtonsBinding helpBtns, @NonNull ImageGridBinding layoutImage,
+      @NonNull View lytBlack, @NonNull TimerPanelBinding playerPanelView,
+      @NonNull View spaceForPortraitM, @NonNull LevelBarBinding vLevelPanelContainer) {
     this.rootView = rootView;
     this.successPanelConstraintLayout = successPanelConstraintLayout;
     this.imageView1 = imageView1;
@@ -68,6 +106,16 @@ public final class MainGameBinding implements ViewBinding {
     this.tvMessage = tvMessage;
     this.tvQuestion = tvQuestion;
     this.vBannerPlaceHolder = vBannerPlaceHolder;
+    this.btnA = btnA;
+    this.btnB = btnB;
+    this.btnC = btnC;
+    this.btnD = btnD;
+    this.helpBtns = helpBtns;
+    this.layoutImage = layoutImage;
+    this.lytBlack = lytBlack;
+    this.playerPanelView = playerPanelView;
+    this.spaceForPortraitM = spaceForPortraitM;
+    this.vLevelPanelContainer = vLevelPanelContainer;
   }
 
   @Override
@@ -166,9 +214,75 @@ public final class MainGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = 2131362064;
+      BtnAnswerView btnA = ViewBindings.findChildViewById(rootView, id);
+      if (btnA == null) {
+        break missingId;
+      }
+
+      id = 2131362065;
+      BtnAnswerView btnB = ViewBindings.findChildViewById(rootView, id);
+      if (btnB == null) {
+        break missingId;
+      }
+
+      id = 2131362066;
+      BtnAnswerView btnC = ViewBindings.findChildViewById(rootView, id);
+      if (btnC == null) {
+        break missingId;
+      }
+
+      id = 2131362067;
+      BtnAnswerView btnD = ViewBindings.findChildViewById(rootView, id);
+      if (btnD == null) {
+        break missingId;
+      }
+
+      id = R.id.help_btns;
+      View helpBtns = ViewBindings.findChildViewById(rootView, id);
+      if (helpBtns == null) {
+        break missingId;
+      }
+      HelpButtonsBinding binding_helpBtns = HelpButtonsBinding.bind(helpBtns);
+
+      id = R.id.layout_image;
+      View layoutImage = ViewBindings.findChildViewById(rootView, id);
+      if (layoutImage == null) {
+        break missingId;
+      }
+      ImageGridBinding binding_layoutImage = ImageGridBinding.bind(layoutImage);
+
+      id = R.id.lyt_black;
+      View lytBlack = ViewBindings.findChildViewById(rootView, id);
+      if (lytBlack == null) {
+        break missingId;
+      }
+
+      id = R.id.player_panel_view;
+      View playerPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (playerPanelView == null) {
+        break missingId;
+      }
+      TimerPanelBinding binding_playerPanelView = TimerPanelBinding.bind(playerPanelView);
+
+      id = R.id.space_for_portrait_m;
+      View spaceForPortraitM = ViewBindings.findChildViewById(rootView, id);
+      if (spaceForPortraitM == null) {
+        break missingId;
+      }
+
+      id = R.id.v_level_panel_container;
+      View vLevelPanelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (vLevelPanelContainer == null) {
+        break missingId;
+      }
+      LevelBarBinding binding_vLevelPanelContainer = LevelBarBinding.bind(vLevelPanelContainer);
+
       // The root must be a ConstraintLayout, separate from the nested successPanelConstraintLayout found above.
       return new MainGameBinding((ConstraintLayout) rootView, successPanelConstraintLayout, imageView1, group,
-          guidelineLevelPanel, ivGoToHome, label1, label2, tvMessage, tvQuestion, vBannerPlaceHolder);
+          guidelineLevelPanel, ivGoToHome, label1, label2, tvMessage, tvQuestion, vBannerPlaceHolder,
+          btnA, btnB, btnC, btnD, binding_helpBtns, binding_layoutImage, lytBlack,
+          binding_playerPanelView, spaceForPortraitM, binding_vLevelPanelContainer);
     }
     // getResourceName throws if the id is unknown to the resources, replacing the message below.
     String missingId = rootView.getResources().getResourceName(id);

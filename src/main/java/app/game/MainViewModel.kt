@@ -56,7 +56,7 @@ import app.config.RemoteConfigDefaults
 import app.config.SnackbarHelper
 import helpers.logEmailFailure
 import models.AppInfo
-import models.GameLevel
+import app.level.GameLevel
 import models.PlayerInfo
 import events.DialogEvent
 import events.GameTypeDialogData
@@ -129,6 +129,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             AccountListener(this),
         )
 
+
+    // Client used to sign in with Google APIs
+    lateinit var signInClient: GoogleSignInClient
+        private set
 
     init {
         Log.d(AppConstants.logTag, "Main, ViewModel: init MainViewModel")
@@ -500,7 +504,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun playSound(soundKey: Enum<*>) {
-        if (soundEnabled) soundPool.play(
+        if (soundEnabled && musicPlayer.isSoundOn) soundPool.play(
             soundIds[soundKey]!!,
             1f, 1f, 1, 0, 1f
         )
@@ -512,7 +516,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     val gameTypeDialog = MutableLiveData<DialogEvent>()
+    /** True while the last game dialog opened is the one for a won game. */
+    var isGameWon = false
+        private set
     fun showGameTypeDialog(dlgGameType: GameDialogFragment.DialogType, wonPoints: Int) {
+        isGameWon = dlgGameType == GameDialogFragment.DialogType.TYPE_WON
         gameTypeDialog.value = DialogEvent(GameTypeDialogData(dlgGameType, wonPoints))
     }
 
@@ -550,9 +558,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         //ignore
     }
 
-    // Client used to sign in with Google APIs
-    lateinit var signInClient: GoogleSignInClient
-        private set
 
     fun logGamesError(e: Exception, message: String) {
         var statusCode = 0

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services Tasks. Every stand-in Task is already complete (success or
 // failure) when handed out. Listeners added to it run synchronously, on the calling thread, during
 // add...Listener() -- as a completed real Task does when added to on the main thread; the activity
-// overloads behave the same.
+// overloads behave the same. The listener interfaces are Java files (see OnSuccessListener.java).
 package com.google.android.gms.tasks
 
 import android.app.Activity
@@ -46,18 +46,6 @@ class Task<TResult> internal constructor(private val value: TResult?, val except
     }
 
     fun addOnCompleteListener(activity: Activity, listener: OnCompleteListener<TResult>) = addOnCompleteListener(listener)
-}
-
-fun interface OnSuccessListener<TResult> {
-    fun onSuccess(result: TResult)
-}
-
-fun interface OnFailureListener {
-    fun onFailure(e: Exception)
-}
-
-fun interface OnCompleteListener<TResult> {
-    fun onComplete(task: Task<TResult>)
 }
 
 class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)

@@ -20,7 +20,7 @@ class AboutDialogProvider : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-        view.findViewById<TextView>(R.id.tvAboutVersion).text = getString(R.string.about_version, versionName)
+        view.requireViewById<TextView>(R.id.tvAboutVersion).text = getString(R.string.about_version, versionName)
     }
 
     companion object {

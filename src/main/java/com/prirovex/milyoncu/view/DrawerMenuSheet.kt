@@ -23,9 +23,9 @@ import app.config.Analytics
 import app.config.AppConstants
 import app.config.EmailIntents
 import app.databinding.DrawerMenuBinding
-import dialogs.BDialogType
+import dialog.DialogType
 import util.ViewUtils
-import viewmodel.MainViewModel
+import app.game.MainViewModel
 
 class DrawerMenuSheet : BottomSheetDialogFragment() {
 
@@ -158,11 +158,11 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
                 )
                 (activity as? MainActivity)?.apply {
                     showGeneralDialog(
-                        dialogType = BDialogType.DLG_GENERAL_GOOGLE_SIGN_OUT,
-                        entityName = "Google",
-                        noAction = getString(R.string.no_action),
-                        desc = getString(R.string.logout_dlg_message),
-                        yesAction = getString(R.string.yes_action)
+                        dlgGeneralType = DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT,
+                        title = getString(R.string.logout_dlg_title),
+                        btn2Txt = getString(R.string.no_action),
+                        content = getString(R.string.logout_dlg_message),
+                        btn1Txt = getString(R.string.yes_action)
                     )
                 }
             }
@@ -287,11 +287,11 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
     private fun showPersonInfo() {
         // Title, subtitle and icon all come from one object, so the three fields stay consistent
         // with each other.
-        val playerInfo = viewModel.getDialogInfo()
+        val playerInfo = viewModel.dialogInfo
 
-        binding.tvPersonName.text = playerInfo.title
-        binding.tvPersonScore.text = playerInfo.subtitle
-        binding.ivPersonImage.setImageDrawable(playerInfo.icon)
+        binding.tvPersonName.text = playerInfo.name
+        binding.tvPersonScore.text = playerInfo.points
+        binding.ivPersonImage.setImageDrawable(playerInfo.image)
         ViewUtils.fadeOut(binding.btnConnectGoogle)
         ViewUtils.fadeIn(binding.btnTriangle)
         personInfoViews.forEach { ViewUtils.fadeIn(it) }

@@ -24,9 +24,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.common.images.ImageManager
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
-import attrs.AnswerState
+import app.answer.AnswerState
 import base.BaseFragment
-import base.DialogType
+import dialog.DialogType
 import base.GameTouchListener
 import app.config.AdFlow
 import app.config.AppConstants
@@ -34,9 +34,10 @@ import app.config.AppConstants.GameEvent
 import app.config.AppConstants.HelpType
 import app.config.LevelManager
 import app.config.SnackbarHelper
-import app.databinding.GameFragmentBinding
-import game.GameViewModel
-import game.MainViewModel
+import app.databinding.MainGameBinding
+import app.level.GameLevel
+import app.game.GameViewModel
+import app.game.MainViewModel
 import image.ImageUrlResolver
 import progress.ProgressCallback
 import util.LocaleWrapper
@@ -52,7 +53,7 @@ import java.util.Random
 
 class GameFragment : BaseFragment() {
 
-    private var _binding: GameFragmentBinding? = null
+    private var _binding: MainGameBinding? = null
     private val gameViewModel: GameViewModel by activityViewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private var helpButtons: HashMap<HelpType, View>? = null
@@ -99,7 +100,7 @@ class GameFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, parent, savedInstanceState)
 
-        _binding = GameFragmentBinding.inflate(inflater, parent, false)
+        _binding = MainGameBinding.inflate(inflater, parent, false)
         return binding.root
     }
 
@@ -114,7 +115,7 @@ class GameFragment : BaseFragment() {
             var newEntrance = 1
 
             if (entrance >= 2) {
-                SnackbarHelper.showActionSnackbar(
+                SnackbarHelper.showMessageWithAction(
                         activity,
                         getString(2131952437),
                         AppConstants.snackbarDuration,
@@ -162,13 +163,13 @@ class GameFragment : BaseFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                gameViewModel.gameUiState.collect { uiState ->
+                gameViewModel.events.collect { uiState ->
                     when (uiState) {
-                        is GameViewModel.GameUiStateStart -> {
+                        is GameViewModel.TimeUpState -> {
                             Log.d(AppConstants.TAG, "GameUiState - GameUiStateStart")
                             startGame()
                         }
-                        is GameViewModel.GameUiStateResume -> {
+                        is GameViewModel.NextQuestionState -> {
                             Log.d(AppConstants.TAG, "GameUiState - GameUiStateResume")
                             resumeGame()
                         }
@@ -177,9 +178,9 @@ class GameFragment : BaseFragment() {
                                 AppConstants.TAG,
                                 "GameUiState - GameUiStateRefreshCurrentQuestion"
                             )
-                            refreshCurrentQuestion(uiState.isGameContinue)
+                            refreshCurrentQuestion(uiState.startProgressImmediately)
                         }
-                        is GameViewModel.GameUiStateResumeProgressBarOnly -> {
+                        is GameViewModel.HideSolvedState -> {
                             Log.d(
                                 AppConstants.TAG,
                                 "GameUiState - GameUiStateResumeProgressBarOnly"
@@ -212,17 +213,17 @@ class GameFragment : BaseFragment() {
         with(gameViewModel) {
 
             freezedPlayerPoints().observe(viewLifecycleOwner) { points ->
-                binding.playerPanelView.gameInfoView.setPoints(points)
+                binding.playerPanelView.gameInfoView.points = GameLevel.formatPrize(points)
             }
 
             messageText().observe(viewLifecycleOwner) { text ->
-                binding.tvMessage.text = text
+                binding.tvMessage.text = GameLevel.formatPrize(text)
             }
 
             levelPanelPosition().observe(viewLifecycleOwner) { position ->
 
                 binding.vLevelPanelContainer.levelPanelView
-                        .setCurrentPosition(levels, position!!)
+                        .highlightLevels(levels, position!!)
 
                 updateProgressMax(position)
 
@@ -292,13 +293,13 @@ class GameFragment : BaseFragment() {
                     val parsedAnswerText = HtmlCompat.fromHtml(answerText, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     // The answer text is stored as HTML; the concatenation with an empty string
                     // turns the styled result into a plain string.
-                    answerButton.setAnswerText("" + parsedAnswerText)
+                    answerButton.answerText = "" + parsedAnswerText
                 }
 
             }
 
             isTwoAttemptsUsed().observe(viewLifecycleOwner) { isUsed ->
-                binding.helpBtns.btnTwoAttempts.setSelectedL(isUsed)
+                binding.helpBtns.btnTwoAttempts.selectedL = isUsed
             }
 
             isGameStarted().observe(viewLifecycleOwner) { isEnabled ->
@@ -325,23 +326,23 @@ class GameFragment : BaseFragment() {
             val helpBtns = binding.helpBtns
 
             helpCounts()[HelpType.REFRESH]!!.observe(viewLifecycleOwner) { count ->
-                helpBtns.btnRefresh.setHelpCount(count)
+                helpBtns.btnRefresh.helpCount = count
             }
 
             helpCounts()[HelpType.FIFTY_FIFTY]!!.observe(viewLifecycleOwner) { count ->
-                helpBtns.btnFiftyFifty.setHelpCount(count)
+                helpBtns.btnFiftyFifty.helpCount = count
             }
 
             helpCounts()[HelpType.EYE_SHOW]!!.observe(viewLifecycleOwner) { count ->
-                helpBtns.btnEyeShow.setHelpCount(count)
+                helpBtns.btnEyeShow.helpCount = count
             }
 
             helpCounts()[HelpType.GENIUS]!!.observe(viewLifecycleOwner) { count ->
-                helpBtns.btnGenius.setHelpCount(count)
+                helpBtns.btnGenius.helpCount = count
             }
 
             helpCounts()[HelpType.TWO_ATTEMPTS]!!.observe(viewLifecycleOwner) { count ->
-                helpBtns.btnTwoAttempts.setHelpCount(count)
+                helpBtns.btnTwoAttempts.helpCount = count
             }
 
         }
@@ -352,7 +353,7 @@ class GameFragment : BaseFragment() {
         }
 
         binding.vLevelPanelContainer.root.setEnabledAll(false)
-        binding.vLevelPanelContainer.levelPanelView.setLevels(gameViewModel.levels)
+        binding.vLevelPanelContainer.levelPanelView.bindLevels(gameViewModel.levels)
 
         setViewsForButtonPositions()
         setHasOptionsMenu(true)
@@ -470,7 +471,7 @@ class GameFragment : BaseFragment() {
         Log.i(AppConstants.TAG, "onWasNotOppened activity from Game = ${this.activity} ")
         // If the help ad could not open, the help is still applied when possible, followed by an
         // interstitial. Otherwise the user is told it failed.
-        if (SnackbarHelper.isOpenActionPossible(activity)) {
+        if (SnackbarHelper.isNetworkConnected(activity)) {
             applyHelp(help)
             AdFlow.showHelpInterstitial(requireActivity(), mainViewModel) { action ->
                 if (action == AdFlow.AdAction.ACTION_WASNT_OPENED) {
@@ -478,7 +479,7 @@ class GameFragment : BaseFragment() {
                 }
             }
         } else {
-            SnackbarHelper.showInfoQuickSnackbar(requireActivity() as MainActivity,
+            SnackbarHelper.showMessage(requireActivity() as MainActivity,
                     getString(2131952440) + " " + getString(2131952436),
                     AppConstants.adFailedSnackbarDuration)
         }
@@ -673,7 +674,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun player_panel_viewOnClick() {
-        (activity as? MainActivity)?.showDialogFragment(SoundDialog.newInstance(), "FRAG_DLG_SOUND")
+        (activity as? MainActivity)?.showDialogFragment(SoundDialogFragment.create(), "FRAG_DLG_SOUND")
     }
 
     private fun showQuestion(index: Int, isNewGame: Boolean, isGameContinue: Boolean) {
@@ -843,7 +844,7 @@ class GameFragment : BaseFragment() {
         gameViewModel.isTwoAttemptsUsed().postValue(isVisible)
 
         if (isVisible) {
-            SnackbarHelper.showInfoQuickSnackbar(
+            SnackbarHelper.showMessage(
                     requireActivity() as MainActivity,
                     getString(2131952439),
                     AppConstants.wrongAnswerSnackbarDuration)
@@ -1047,7 +1048,7 @@ class GameFragment : BaseFragment() {
             AdFlow.showMemberInterstitial(mainViewModel, 3)
 
         } else {
-            SnackbarHelper.showInfoQuickSnackbar(
+            SnackbarHelper.showMessage(
                     requireActivity() as MainActivity,
                     getString(2131952441),
                     AppConstants.snackbarDuration)
@@ -1143,7 +1144,7 @@ class GameFragment : BaseFragment() {
             if (helpInfoDialog != null && !helpInfoDialog.isHidden) {
                 helpInfoDialog.dismiss()
             }
-            val soundDialog = parentFragmentManager.findFragmentByTag("FRAG_DLG_SOUND") as SoundDialog?
+            val soundDialog = parentFragmentManager.findFragmentByTag("FRAG_DLG_SOUND") as SoundDialogFragment?
             if (soundDialog != null && !soundDialog.isHidden) {
                 soundDialog.dismiss()
             }
@@ -1164,7 +1165,7 @@ class GameFragment : BaseFragment() {
             tvName.text = playerInfo.name
             ivImage.setImageDrawable(playerInfo.image)
 
-            setMode(1)
+            mode = 1
         }
 
     }
@@ -1182,26 +1183,26 @@ class GameFragment : BaseFragment() {
                 // Without a display name the panel falls back to mode 2. The icon loads only when
                 // one exists.
                 if (player?.displayName == null) {
-                    gameInfoView.setMode(2)
+                    gameInfoView.mode = 2
                     return
                 }
-                gameInfoView.setName(player.displayName)
+                gameInfoView.name = player.displayName
 
                 Log.i(AppConstants.TAG_UI, " Has Icon : ${player.hasIconImage()} , Icon = ${player.iconImageUri}" +
                         "  , HiRes = ${player.hiResImageUri}")
 
                 if (player.hasIconImage()) {
 
-                    gameInfoView.setMode(1)
+                    gameInfoView.mode = 1
                     val iconImageUri = player.iconImageUri
                     if (iconImageUri != null) {
                         ImageManager.create(requireContext()).loadImage(gameInfoView.ivImage, iconImageUri)
                     }
                     Log.i(AppConstants.TAG_UI, " ImageManager isRequestedDrawabl out - Menu")
-                } else gameInfoView.setMode(2)
+                } else gameInfoView.mode = 2
 
             } else {
-                gameInfoView.setMode(2)
+                gameInfoView.mode = 2
             }
         }
     }
@@ -1223,6 +1224,8 @@ class GameFragment : BaseFragment() {
         fun getAssetFileUrl(fileName: String) = "file:///android_asset/${getAssetImagePath(fileName)}"
 
         fun createFragment(): GameFragment = GameFragment()
+
+        fun newInstance(): GameFragment = createFragment()
 
         fun shuffle(ar: ArrayList<Int>): ArrayList<Int> {
             val rnd = Random()

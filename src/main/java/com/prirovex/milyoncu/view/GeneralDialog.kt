@@ -34,13 +34,13 @@ class GeneralDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        view.findViewById<TextView>(R.id.tvGeneralTitle).text = args.getString(ARG_TITLE)
-        view.findViewById<TextView>(R.id.tvGeneralContent).text = args.getString(ARG_CONTENT)
-        view.findViewById<TextView>(R.id.btnGeneral1).apply {
+        view.requireViewById<TextView>(R.id.tvGeneralTitle).text = args.getString(ARG_TITLE)
+        view.requireViewById<TextView>(R.id.tvGeneralContent).text = args.getString(ARG_CONTENT)
+        view.requireViewById<TextView>(R.id.btnGeneral1).apply {
             text = args.getString(ARG_BTN1)
             setOnClickListener { onButton(BUTTON_1) }
         }
-        view.findViewById<TextView>(R.id.btnGeneral2).apply {
+        view.requireViewById<TextView>(R.id.btnGeneral2).apply {
             // A dialog without a second text has only its first button.
             val btn2Txt = args.getString(ARG_BTN2)
             if (btn2Txt == null) visibility = View.GONE else text = btn2Txt
@@ -55,7 +55,7 @@ class GeneralDialog : DialogFragment() {
         if (target is Listener) {
             target.onGeneralDialogButton(type, button)
         } else if (type == DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT && button == BUTTON_1) {
-            viewModel.signOut2()
+            viewModel.signOut()
         }
     }
 

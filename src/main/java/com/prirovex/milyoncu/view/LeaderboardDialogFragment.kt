@@ -18,15 +18,15 @@ class LeaderboardDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btnOpenLeaderboard).setOnClickListener {
+        view.requireViewById<View>(R.id.btnOpenLeaderboard).setOnClickListener {
             dismiss()
             (activity as? MainActivity)?.openLeaderboards()
         }
-        view.findViewById<View>(R.id.btnOpenAchievements).setOnClickListener {
+        view.requireViewById<View>(R.id.btnOpenAchievements).setOnClickListener {
             dismiss()
             (activity as? MainActivity)?.openAchievements()
         }
-        view.findViewById<View>(R.id.btnLbClose).setOnClickListener { dismiss() }
+        view.requireViewById<View>(R.id.btnLbClose).setOnClickListener { dismiss() }
     }
 
     companion object {

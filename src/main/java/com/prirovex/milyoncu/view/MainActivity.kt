@@ -43,7 +43,7 @@ import events.TextDialogData
 import idling.IdlingControl
 import interstitial.InterstitialHelper
 import interstitial.listener.InterstitialListener
-import security.ImageUrlResolver
+import image.ImageUrlResolver
 import util.LocaleWrapper
 import util.ViewUtils
 import app.game.MainViewModel
@@ -413,7 +413,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                     .addOnSuccessListener { intent -> launchGamesIntent(intent) }
                     .addOnFailureListener { exception -> showSettingsError(exception) }
         } else {
-            SnackbarHelper.showActionMessage(this,
+            SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.leaderboard_sign_in_title),
                     AppConstants.signInMessageStyle,
                     getString(R.string.sign_in_description)) {
@@ -439,7 +439,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                     .addOnSuccessListener { intent -> launchGamesIntent(intent) }
                     .addOnFailureListener { e -> showLeaderboardError(e) }
         } else {
-            SnackbarHelper.showActionMessage(this,
+            SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.leaderboard_sign_in_title),
                     AppConstants.signInMessageStyle,
                     getString(R.string.sign_in_description)) {
@@ -471,7 +471,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
                         showGeneralDialog(dlgType, dlgTitle, dlgContent, dlgBtnTxt, null)
                     }
         } else {
-            SnackbarHelper.showActionMessage(this,
+            SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.achievements_sign_in_title),
                     AppConstants.signInMessageStyle,
                     getString(R.string.sign_in_description)) {

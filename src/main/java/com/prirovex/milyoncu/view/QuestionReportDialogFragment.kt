@@ -16,7 +16,7 @@ import com.prirovex.milyoncu.R
 import app.config.AppConstants
 import app.config.SnackbarHelper
 import app.databinding.DialogQuestionReportBinding
-import enums.AnswerState
+import app.answer.AnswerState
 import model.Question
 import util.hide
 import util.show

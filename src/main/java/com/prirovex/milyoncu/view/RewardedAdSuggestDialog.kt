@@ -24,18 +24,18 @@ class RewardedAdSuggestDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         val key = args.getSerializable("key") as RewardedAdSuggestKey
-        view.findViewById<TextView>(R.id.ras_title).setText(when (key) {
+        view.requireViewById<TextView>(R.id.ras_title).setText(when (key) {
             RewardedAdSuggestKey.SECOND_CHANCE -> R.string.ras_title_second_chance
             RewardedAdSuggestKey.BONUS -> R.string.ras_title_bonus
             RewardedAdSuggestKey.HELP_BTNS -> R.string.ras_title_help
         })
         val msg = args.getString("msg")
-        view.findViewById<TextView>(R.id.ras_msg).apply {
+        view.requireViewById<TextView>(R.id.ras_msg).apply {
             text = msg
             if (msg == null) visibility = View.GONE
         }
-        view.findViewById<View>(R.id.ras_cancel).setOnClickListener { closeDialog() }
-        view.findViewById<View>(R.id.ras_accept).setOnClickListener {
+        view.requireViewById<View>(R.id.ras_cancel).setOnClickListener { closeDialog() }
+        view.requireViewById<View>(R.id.ras_accept).setOnClickListener {
             val fm = parentFragmentManager
             when (key) {
                 RewardedAdSuggestKey.SECOND_CHANCE -> (fm.findFragmentByTag("FRAG_DLG_GAME") as? GameDialogFragment)?.showSecondChanceAd()

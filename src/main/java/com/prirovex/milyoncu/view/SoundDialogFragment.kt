@@ -25,15 +25,15 @@ class SoundDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The switches show the stored state before their listeners are set, so opening the
         // dialog changes nothing.
-        view.findViewById<CompoundButton>(R.id.swSound).apply {
+        view.requireViewById<CompoundButton>(R.id.swSound).apply {
             isChecked = viewModel.soundEnabled
             setOnCheckedChangeListener { _, on -> viewModel.soundEnabled = on }
         }
-        view.findViewById<CompoundButton>(R.id.swMusic).apply {
+        view.requireViewById<CompoundButton>(R.id.swMusic).apply {
             isChecked = viewModel.musicEnabled
             setOnCheckedChangeListener { _, on -> viewModel.musicEnabled = on }
         }
-        view.findViewById<View>(R.id.btnSoundClose).setOnClickListener { dismiss() }
+        view.requireViewById<View>(R.id.btnSoundClose).setOnClickListener { dismiss() }
     }
 
     companion object {

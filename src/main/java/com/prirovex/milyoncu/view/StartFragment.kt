@@ -14,11 +14,11 @@ import app.config.AppConstants
 import config.logClick
 import config.logEvent
 import app.databinding.StartBinding
-import viewmodel.MainViewModel
+import app.game.MainViewModel
 import base.BaseFragment
 import util.LocaleWrapper
-import util.hide
-import util.show
+import util.ViewUtils.hide
+import util.ViewUtils.show
 
 /**
  * Home screen fragment: shows the play and dialog buttons and a player panel that switches between
@@ -58,14 +58,14 @@ class StartFragment : BaseFragment() {
         }
 
         // The more button is hidden for users who are not frequent, but its listener is still set.
-        if (!viewModel.isFrequentUser) hide(getBinding.btnMore)
+        if (!viewModel.frequentUser) hide(getBinding.btnMore)
         getBinding.btnMore.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnMore")
             (activity as? MainActivity)?.interstitialHelper!!.show(activity as? MainActivity, true, false)
         }
         getBinding.btnLike.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnLike")
-           (activity as? MainActivity)?.showDialogFragment(LikeDialogFragment.create(), "FRAG_DLG_LIKE")
+           (activity as? MainActivity)?.showDialogFragment(RateDialogFragment.newInstance(), "FRAG_DLG_LIKE")
         }
         getBinding.btnSound.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnSound")
@@ -73,7 +73,7 @@ class StartFragment : BaseFragment() {
         }
         getBinding.btnMenu.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnMenu")
-            (activity as? MainActivity)?.showDialogFragment(MenuDialogFragment.create(), "FRAG_DLG_MENU")
+            (activity as? MainActivity)?.showDialogFragment(DrawerMenuSheet.newInstance(), "FRAG_DLG_MENU")
         }
         getBinding.btnLeaderboard.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnLeaderboard")
@@ -81,7 +81,7 @@ class StartFragment : BaseFragment() {
         }
         getBinding.perInfoView.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "perInfoView")
-            (activity as? MainActivity)?.showDialogFragment(MenuDialogFragment.create(), "FRAG_DLG_MENU")
+            (activity as? MainActivity)?.showDialogFragment(DrawerMenuSheet.newInstance(), "FRAG_DLG_MENU")
         }
         getBinding.btnJoinUs.setOnClickListener {
             viewModel.analytics.logClick("FragmentStart", "btnJoinUs")
@@ -157,9 +157,9 @@ class StartFragment : BaseFragment() {
      * sign-out.
      */
     private fun resetPerInfo() {
-        getBinding.perInfoView.setName("")
-        getBinding.perInfoView.setPoints("")
-        getBinding.perInfoView.setImage(null)
+        getBinding.perInfoView.name = ""
+        getBinding.perInfoView.points = ""
+        getBinding.perInfoView.image = null
     }
 
     private fun showSignedInState() {
@@ -170,8 +170,8 @@ class StartFragment : BaseFragment() {
 
         // Points come from the outbox score, and show as empty text when any part of that chain is
         // null.
-        perInfo.setPoints(viewModel.outbox?.points()?.points()?.toString()  ?: "")
-        perInfo.setName(player?.displayName ?: "")
+        perInfo.points = viewModel.outbox?.points()?.points()?.toString()  ?: ""
+        perInfo.name = player?.displayName ?: ""
 
         if (player != null && player.hasIconImage()) {
             Log.i(AppConstants.gameLogTag, " ImageManager isRequestedDrawabl out - Start SCreen Inside")
@@ -192,9 +192,9 @@ class StartFragment : BaseFragment() {
         val perInfo = getBinding.perInfoView
         val dialogInfo = viewModel.dialogInfo
 
-        perInfo.setName(dialogInfo.name)
-        perInfo.setPoints(dialogInfo.points)
-        perInfo.setImage(dialogInfo.image)
+        perInfo.name = dialogInfo.name
+        perInfo.points = dialogInfo.points
+        perInfo.image = dialogInfo.image
 
         show(perInfo)
         hide(getBinding.btnJoinUs)

@@ -11,7 +11,7 @@ import com.prirovex.milyoncu.R
 import app.databinding.AnswerBtnBinding
 import app.ui.attrs.StyleableAttrs
 import util.ViewUtils
-import model.AnswerState
+import app.answer.AnswerState
 
 class BtnAnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 

@@ -104,6 +104,11 @@ class HelpBtnView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
     }
 
+    /** Plays the button's appearing flip, then runs [doAfter]. */
+    fun animateAppearance(doAfter: () -> Unit) {
+        animateFlip(doAfter)
+    }
+
     fun useHelp(doAfter: () -> Unit) {
         // With no helps left the callback runs at once and no flip is played.
         if (helpCount > 0) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.prirovex.milyoncu.R
-import model.GameLevel
+import app.level.GameLevel
 import util.getDrawableCompat
 import util.hide
 import util.levelView

@@ -1,0 +1,136 @@
+package com.prirovex.milyoncu.game
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.answer.AnswerState
+import app.config.AdController
+import app.config.QuestionRepo
+import app.config.RemoteConfig
+import app.game.GameViewModel
+import com.prirovex.milyoncu.R
+import com.prirovex.milyoncu.idle
+import com.prirovex.milyoncu.view.GameDialogFragment
+import com.prirovex.milyoncu.view.ImageViewDialog
+import events.GameTypeDialogData
+import model.Question
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class GameTest {
+
+    private fun GameScreen.lastDialogType() =
+        (main.gameTypeDialog.value!!.peekContent() as GameTypeDialogData).dialogType
+
+    @Test
+    fun rightAnswerAdvancesTheLevelAndWrongAnswerEndsTheGame() {
+        val s = GameScreen()
+        val question = s.game.statusLiveData.value as Question
+        assertEquals(question.txt, s.view<TextView>(R.id.tv_question).text.toString())
+        assertEquals(question.answers.size, 4 - s.count(AnswerState.GONE_ISNOT_EXIST))
+
+        val right = s.game.selectedAnswerIndex
+        s.answer(right).performClick()
+        idle()
+        assertEquals(AnswerState.SELECTED, s.answer(right).state)
+        idle(1000)
+        assertEquals(AnswerState.CORRECT, s.answer(right).state)
+        idle(1600)
+        assertEquals(1, s.game.currentLevel)
+        assertEquals("3 000", s.view<TextView>(R.id.tv_message).text.toString())
+        s.waitForInput()
+        assertEquals(1, (s.game.statusLiveData.value as Question).level)
+        val image = (s.game.statusLiveData.value as Question).img
+        if (image != null) {
+            s.view<View>(R.id.layout_image).performClick()
+            idle()
+            assertTrue(s.dialog("FRAG_DLG_IMAGE_VIEW") is ImageViewDialog)
+            (s.dialog("FRAG_DLG_IMAGE_VIEW") as ImageViewDialog).closeDialog()
+            idle()
+        }
+
+        val rightNow = s.game.selectedAnswerIndex
+        val wrong = (0..3).first { it != rightNow && s.answer(it).state == AnswerState.SIMPLE }
+        s.answer(wrong).performClick()
+        idle(2600)
+        assertEquals(AnswerState.WRONG, s.answer(wrong).state)
+        assertEquals(AnswerState.CORRECT, s.answer(rightNow).state)
+        assertEquals(GameDialogFragment.DialogType.TYPE_LOST, s.lastDialogType())
+        assertNotNull(s.dialog("FRAG_DLG_GAME"))
+    }
+
+    @Test
+    fun timerPausesWithTheScreenAndItsEndOpensTheTimeEndDialog() {
+        val s = GameScreen()
+        s.controller.pause()
+        val left = s.game.timer().getRemainingTime()
+        idle(5000)
+        assertEquals(left, s.game.timer().getRemainingTime())
+        s.controller.resume()
+        idle(2000)
+        assertTrue(s.game.timer().getRemainingTime() < left)
+        assertNull(s.main.gameTypeDialog.value)
+        idle(RemoteConfig.scoreSteps[0].toLong())
+        assertEquals(0L, s.game.timer().getRemainingTime())
+        assertEquals(GameDialogFragment.DialogType.TYPE_TIME_END, s.lastDialogType())
+        assertNotNull(s.dialog("FRAG_DLG_GAME"))
+    }
+
+    @Test
+    fun levelPanelOpensByTapBackClosesItThenAsksToExitAndHomeLeaves() {
+        val s = GameScreen()
+        val info = s.view<View>(R.id.game_info_view)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            info.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        idle(400)
+        assertTrue(s.game.isMenuOpenState())
+        assertEquals(View.VISIBLE, s.view<View>(R.id.lyt_black).visibility)
+        s.activity.onBackPressedDispatcher.onBackPressed()
+        idle(400)
+        assertFalse(s.game.isMenuOpenState())
+        assertEquals(View.GONE, s.view<View>(R.id.lyt_black).visibility)
+        assertNull(s.main.gameTypeDialog.value)
+        s.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(GameDialogFragment.DialogType.TYPE_EXIT, s.lastDialogType())
+        (s.dialog("FRAG_DLG_GAME") as GameDialogFragment).dismiss()
+        idle()
+        s.view<View>(R.id.iv_go_to_home).performClick()
+        idle(1000)
+        assertTrue(s.activity.supportFragmentManager.findFragmentByTag("FRAG_START")?.isVisible == true)
+    }
+
+    @Test
+    fun levelsGroupInFoursAndTimesInFives() {
+        val vm = GameViewModel(RuntimeEnvironment.getApplication())
+        assertEquals(17, vm.levels.size)
+        assertEquals(listOf(0, 0, 4, 4, 8, 12, 16), listOf(0, 3, 4, 7, 8, 15, 16).map { vm.getQuestionConfigForIndex(it).index })
+        val steps = RemoteConfig.scoreSteps
+        assertEquals(listOf(steps[0], steps[0], steps[1], steps[1], steps[2], steps[2]),
+            listOf(0, 4, 5, 9, 10, 16).map { vm.getCurrentLevelTime(it) })
+    }
+
+    @Test
+    fun recordsWithNullAnswersGiveTwoOrThreeAnswers() {
+        assertEquals(listOf("Q", "right", "w1", "null", "null"), AdController.getInstance(RuntimeEnvironment.getApplication()).decrypt("Q\tright\tw1\tnull\tnull"))
+        val s = GameScreen()
+        val helper = s.main.musicPlayer
+        val query = "SELECT id, level, content, img FROM questions WHERE level = %d AND id NOT IN (%s) ORDER BY id LIMIT %d"
+        fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.adController, query, l, 2, "0")
+        assertEquals(listOf(3, 4), level(2).map { it.answers.size })
+        assertEquals(listOf(2, 4), level(3).map { it.answers.size })
+        val first = QuestionRepo.queryQuestions(helper, helper.readableDatabase, s.main.adController,
+            "SELECT id, level, content, img FROM questions WHERE level = %d ORDER BY id", 3).first()
+        assertEquals(listOf("Yes", "No"), first.answers.map { it.text })
+        assertTrue(first.answers[0].isCorrect)
+        assertEquals("colour_red.png", level(1).first().img)
+    }
+}
