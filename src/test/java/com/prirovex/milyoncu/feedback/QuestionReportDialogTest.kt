@@ -23,11 +23,12 @@ class QuestionReportDialogTest {
     fun sendWithPromptSelectedKeepsDialogAndShowsNotice() {
         val activity = launchApp().get()
         activity.findViewById<View>(R.id.btnPlay).performClick()
-        idle(3000)
-        val question = activity.viewModels<GameViewModel>().value.statusLiveData.value as Question
-        // The result dialog is up (here the exit one) when its feedback button opens the report.
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle(1000)
+        val game = activity.viewModels<GameViewModel>().value
+        repeat(100) { if (game.statusLiveData.value == null) idle(100) }
+        val question = game.statusLiveData.value as Question
+        // The report opens from the result dialog (here the exit one, once the game takes back).
+        fun resultDialog() = activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_GAME")
+        repeat(50) { if (resultDialog() == null) { activity.onBackPressedDispatcher.onBackPressed(); idle(200) } }
         activity.showDialogFragment(QuestionReportDialogFragment.newInstance(), "FRAG_DLG_QUESTION_FEEDBACK")
         idle()
         fun report() = activity.supportFragmentManager

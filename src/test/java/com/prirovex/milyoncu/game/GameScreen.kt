@@ -13,9 +13,12 @@ import com.prirovex.milyoncu.view.MainActivity
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
 import org.junit.Assert.assertTrue
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The app started and a game opened from the start screen's play button, as a user does it. */
 internal class GameScreen {
+    // Animation frames run as the clock advances, instead of fast-forwarding the clock on idle.
+    private val realTimeFrames = ShadowChoreographer.setPaused(true)
     val controller: ActivityController<MainActivity> = launchApp()
     val activity: MainActivity get() = controller.get()
     val game: GameViewModel get() = ViewModelProvider.create(activity)[GameViewModel::class]
