@@ -154,6 +154,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         Log.d(AppConstants.logTag, " Game frag,  ViewModel: reset GameViewModel")
         currentIndex = 0
         score = 0
+        // The game screen starts a new game when it opens next.
         isNewGame = true
         loadingLiveData.postValue(false)
         resultLiveData.postValue(true)

@@ -1,5 +1,6 @@
 package com.prirovex.milyoncu.game
 
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.answer.AnswerState
@@ -13,7 +14,9 @@ import com.prirovex.milyoncu.view.MainActivity
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
 import org.junit.Assert.assertTrue
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** The app started and a game opened from the start screen's play button, as a user does it. */
 internal class GameScreen {
@@ -35,6 +38,12 @@ internal class GameScreen {
     fun waitForInput() {
         repeat(50) { if (game.isGameStarted().value != true || game.currentQuestion().value == null) idle(200) }
         assertTrue("the game takes answers", game.isGameStarted().value == true)
+    }
+
+    /** Runs the looper in frame-sized steps, so that animations move on as on a screen. */
+    fun frames(ms: Long) {
+        repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        idle()
     }
 
     fun answer(i: Int): BtnAnswerView =

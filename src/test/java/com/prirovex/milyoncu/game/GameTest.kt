@@ -11,6 +11,7 @@ import app.game.GameViewModel
 import com.prirovex.milyoncu.R
 import com.prirovex.milyoncu.idle
 import com.prirovex.milyoncu.view.GameDialogFragment
+import com.prirovex.milyoncu.view.HelpInfoDialog
 import com.prirovex.milyoncu.view.ImageViewDialog
 import events.GameTypeDialogData
 import model.Question
@@ -51,7 +52,7 @@ class GameTest {
         val image = (s.game.statusLiveData.value as Question).img
         if (image != null) {
             s.view<View>(R.id.layout_image).performClick()
-            idle()
+            idle(100)
             assertTrue(s.dialog("FRAG_DLG_IMAGE_VIEW") is ImageViewDialog)
             (s.dialog("FRAG_DLG_IMAGE_VIEW") as ImageViewDialog).closeDialog()
             idle()
@@ -61,6 +62,7 @@ class GameTest {
         val wrong = (0..3).first { it != rightNow && s.answer(it).state == AnswerState.SIMPLE }
         s.answer(wrong).performClick()
         idle(2600)
+        idle(100)
         assertEquals(AnswerState.WRONG, s.answer(wrong).state)
         assertEquals(AnswerState.CORRECT, s.answer(rightNow).state)
         assertEquals(GameDialogFragment.DialogType.TYPE_LOST, s.lastDialogType())
@@ -90,22 +92,28 @@ class GameTest {
         val info = s.view<View>(R.id.game_info_view)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             info.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
-        idle(400)
+        s.frames(400)
         assertTrue(s.game.isMenuOpenState())
+        assertEquals(s.view<View>(R.id.success_panel_constraint_layout).width - info.resources.getDimensionPixelSize(R.dimen.game_level_panel_width),
+            s.view<View>(R.id.v_level_panel_container).x.toInt())
         assertEquals(View.VISIBLE, s.view<View>(R.id.lyt_black).visibility)
         s.activity.onBackPressedDispatcher.onBackPressed()
-        idle(400)
+        s.frames(400)
         assertFalse(s.game.isMenuOpenState())
         assertEquals(View.GONE, s.view<View>(R.id.lyt_black).visibility)
         assertNull(s.main.gameTypeDialog.value)
         s.activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        idle(100)
         assertEquals(GameDialogFragment.DialogType.TYPE_EXIT, s.lastDialogType())
         (s.dialog("FRAG_DLG_GAME") as GameDialogFragment).dismiss()
         idle()
         s.view<View>(R.id.iv_go_to_home).performClick()
         idle(1000)
         assertTrue(s.activity.supportFragmentManager.findFragmentByTag("FRAG_START")?.isVisible == true)
+        // Leaving the game offers the lifeline help on a snackbar.
+        s.view<View>(R.id.tv_snackbar_btn_text_1).performClick()
+        idle(100)
+        assertTrue(s.dialog("FRAG_DLG_HELP_INFO") is HelpInfoDialog)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.answer.AnswerState
 import app.config.AppConstants
 import app.config.AppConstants.HelpType
+import com.google.android.gms.ads.AdsTestHooks
 import com.prirovex.milyoncu.R
 import com.prirovex.milyoncu.idle
 import com.prirovex.milyoncu.view.GeneralDialog
@@ -16,12 +17,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LifelineTest {
+
+    @After
+    fun resetAds() = AdsTestHooks.reset()
 
     private fun GameScreen.help(id: Int) = view<View>(id).also { it.performClick(); idle(100) }
 
@@ -48,6 +53,19 @@ class LifelineTest {
     }
 
     @Test
+    fun aWatchedRewardedAdAppliesTheLastHelp() {
+        AdsTestHooks.rewardedFill = true
+        val s = GameScreen()
+        s.game.helpCounts()[HelpType.GENIUS]!!.value = 1
+        s.help(R.id.btn_genius)
+        s.dialog("FRAG_DLG_REWARDED_AD_SUGGEST")!!.requireView().findViewById<View>(R.id.ras_accept).performClick()
+        idle(100)
+        assertEquals(1, AdsTestHooks.rewardedShows)
+        assertTrue(s.dialog("FRAG_DLG_GENIUS") is GeniusDialog)
+        assertEquals(0, s.game.helpCounts()[HelpType.GENIUS]!!.value)
+    }
+
+    @Test
     fun fiftyFiftyTakesOneWhenFewerThanFourAreLeft() {
         val s = GameScreen()
         val wrong = (0..3).first { it != s.game.selectedAnswerIndex }
@@ -65,7 +83,7 @@ class LifelineTest {
         val marks = listOf(R.id.tv_help_count, R.id.iv_help_video_ad, R.id.iv_help_x)
         for ((count, shown) in listOf(2 to R.id.tv_help_count, 1 to R.id.iv_help_video_ad, 0 to R.id.iv_help_x)) {
             genius.value = count
-            idle()
+            idle(100)
             assertEquals(marks.map { if (it == shown) View.VISIBLE else View.INVISIBLE }, marks.map { s.mark(R.id.btn_genius, it) })
             if (count == 2) assertEquals("2", s.view<View>(R.id.btn_genius).findViewById<TextView>(R.id.tv_help_count).text.toString())
         }
