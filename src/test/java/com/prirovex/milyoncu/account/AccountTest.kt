@@ -63,7 +63,10 @@ class AccountTest {
         assertTrue("Pat" in shownTexts(activity.findViewById(R.id.perInfoView)))
         assertFalse(activity.findViewById<View>(R.id.btnJoinUs).isShown)
 
-        viewModel(activity).signOut()
+        activity.openLeaderboards()
+        val games = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(5001, games.requestCode)
+        shadowOf(activity).receiveResult(games.intent, 10001, null)
         idle()
         assertTrue(activity.findViewById<View>(R.id.btnJoinUs).isShown)
     }
