@@ -70,6 +70,21 @@ class GameTest {
     }
 
     @Test
+    fun rightAnswersUpToTheLastLevelWinTheGame() {
+        val s = GameScreen()
+        repeat(15) {
+            s.answer(s.game.selectedAnswerIndex).performClick()
+            idle(4500)
+            s.waitForInput()
+        }
+        assertEquals(15, s.game.currentLevel)
+        s.answer(s.game.selectedAnswerIndex).performClick()
+        idle(4500)
+        assertEquals(GameDialogFragment.DialogType.TYPE_WON, s.lastDialogType())
+        assertTrue(s.main.isGameWon)
+    }
+
+    @Test
     fun timerPausesWithTheScreenAndItsEndOpensTheTimeEndDialog() {
         val s = GameScreen()
         s.controller.pause()
