@@ -17,30 +17,41 @@ import app.game.MainViewModel
 class AccountListener(private val mainVModel: MainViewModel) {
     private var rewardedAd: RewardedAd? = null
     private var loading = false
+    private val waiting = mutableListOf<(Boolean) -> Unit>()
 
     fun isAvailable(): Boolean = rewardedAd != null
 
-    /** Loads an ad unless one is ready or loading; onLoaded tells whether one is ready. */
+    /**
+     * Loads an ad unless one is ready; onLoaded tells whether one is ready. A call while a load is
+     * in flight hears that load's result.
+     */
     fun load(context: Context, onLoaded: (Boolean) -> Unit = {}) {
-        if (rewardedAd != null || loading || mainVModel.localStorage.isAdsDisabled()) {
-            onLoaded(rewardedAd != null)
+        if (rewardedAd != null) {
+            onLoaded(true)
             return
         }
+        waiting.add(onLoaded)
+        if (loading) return
         loading = true
         RewardedAd.load(context, "rewarded_is_not_used_in_this_flavor", AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
-                    loading = false
                     rewardedAd = ad
-                    onLoaded(true)
+                    loaded(true)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    loading = false
                     Log.d(AppConstants.logTag, "Rewarded ad failed to load: $error")
-                    onLoaded(false)
+                    loaded(false)
                 }
             })
+    }
+
+    private fun loaded(isLoaded: Boolean) {
+        loading = false
+        val callbacks = waiting.toList()
+        waiting.clear()
+        callbacks.forEach { it(isLoaded) }
     }
 
     /**

@@ -17,7 +17,6 @@ object AdFlow {
     enum class AdAction2 { THERE_IS_NOT_ONE_AVAILABLE }
 
     fun attach(act: MainActivity, mainVModel: MainViewModel) {
-        if (mainVModel.localStorage.isAdsDisabled()) return
         mainVModel.adInitializer.loadBannerAd(act, mainVModel)
     }
 
@@ -35,7 +34,6 @@ object AdFlow {
     }
 
     fun loadInterstitial(context: Context, mainVModel: MainViewModel) {
-        if (mainVModel.localStorage.isAdsDisabled()) return
         mainVModel.adInitializer.loadInterstitialAd(context, mainVModel)
     }
 
@@ -101,8 +99,7 @@ object AdFlow {
         mainViewModel: MainViewModel,
         onAdResult: (reward: Boolean) -> Unit,
         onAdRequested: (AdAction2) -> Unit
-    ) = mainViewModel.adInitializer.showAnyAvailableAd(activity, mainViewModel, {},
-        { action -> onAdResult(action == AdAction.ACTION_REWARDED) }, onAdRequested)
+    ) = showHelpAdIfAny(activity, mainViewModel, {}, onAdResult, onAdRequested)
 
     /** Loads a rewarded ad and shows it; onDismiss hears how it ended. */
     fun loadAd(activity: Activity, mainViewModel: MainViewModel, onDismiss: (AdAction) -> Unit) {

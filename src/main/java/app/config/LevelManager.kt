@@ -9,25 +9,21 @@ import model.Question
  */
 class LevelManager internal constructor(
     mainViewModel: MainViewModel,
-    val languageFamily: String,
-    private val levelCount: Int = LEVEL_COUNT
+    val languageFamily: String
 ) {
     private val dbHelper: DbHelper = mainViewModel.musicPlayer
     private val decoder: AdController = mainViewModel.adController
-    private val questions = arrayOfNulls<Question>(levelCount)
+    private val questions = arrayOfNulls<Question>(LEVEL_COUNT)
     private val shownIds = HashMap<Int, MutableSet<Int>>()
-    var currentLevel = 0
-        private set
 
     init {
-        for (level in 0 until levelCount) load(level)
+        for (level in 0 until LEVEL_COUNT) load(level)
     }
 
-    fun questionCount() = levelCount
+    fun questionCount() = LEVEL_COUNT
 
-    /** Makes [index] the current level, reading its question if it has none yet. */
+    /** Reads the question of level [index] if it has none yet. */
     fun selectLevel(index: Int) {
-        currentLevel = index
         if (questions[index] == null) load(index)
     }
 
@@ -39,8 +35,7 @@ class LevelManager internal constructor(
      */
     fun replaceQuestion(id: Int, level: Int, onReplaced: () -> Unit) {
         val shown = shownIds.getOrPut(level) { mutableSetOf() }.apply { add(id) }
-        val next = queryOther(level, shown.joinToString(","))
-            ?: queryOther(level, id.toString())
+        val next = queryOther(level, shown) ?: queryOther(level, setOf(id))
         if (next != null) {
             questions[level] = next
             shown.add(next.id)
@@ -49,24 +44,29 @@ class LevelManager internal constructor(
     }
 
     private fun load(level: Int) {
-        val question = QuestionRepo.queryQuestions(dbHelper, dbHelper.readableDatabase, decoder, QUERY_RANDOM, level)
-            .firstOrNull() ?: return
+        val question = QuestionRepo.queryQuestions(dbHelper, dbHelper.readableDatabase, decoder, QUERY_RANDOM, level,
+            arrayOf(level.toString())).firstOrNull() ?: return
         questions[level] = question
         shownIds.getOrPut(level) { mutableSetOf() }.add(question.id)
     }
 
-    // excludedIds is built from question ids only
-    private fun queryOther(level: Int, excludedIds: String): Question? =
-        QuestionRepo.queryQuestionsExcluding(dbHelper, dbHelper.readableDatabase, decoder, QUERY_EXCLUDING, level, 1, excludedIds)
+    /** The excluded ids are bound as arguments, one `?` each, after the level and before the count. */
+    private fun queryOther(level: Int, excludedIds: Collection<Int>): Question? {
+        val args = listOf(level) + excludedIds + 1
+        return QuestionRepo.queryQuestionsExcluding(dbHelper, dbHelper.readableDatabase, decoder,
+            queryExcluding(excludedIds.size), level, 1, excludedIds.joinToString(","), args.map { it.toString() }.toTypedArray())
             .firstOrNull()
+    }
 
     companion object {
         /** Levels 0 to 16, as many as the prize ladder has entries. */
         const val LEVEL_COUNT = 17
 
         private const val QUERY_RANDOM =
-            "SELECT id, level, content, img FROM ${DbHelper.TABLE} WHERE level = %d ORDER BY RANDOM() LIMIT 1"
-        private const val QUERY_EXCLUDING =
-            "SELECT id, level, content, img FROM ${DbHelper.TABLE} WHERE level = %d AND id NOT IN (%s) ORDER BY RANDOM() LIMIT %d"
+            "SELECT id, level, content, img FROM ${DbHelper.TABLE} WHERE level = ? ORDER BY RANDOM() LIMIT 1"
+
+        private fun queryExcluding(idCount: Int) =
+            "SELECT id, level, content, img FROM ${DbHelper.TABLE} WHERE level = ? AND id NOT IN (" +
+                    List(idCount) { "?" }.joinToString(",") + ") ORDER BY RANDOM() LIMIT ?"
     }
 }

@@ -17,7 +17,8 @@ object QuestionRepo {
         dbInstance: SQLiteDatabase,
         encryptor: AdController?,
         queryDecrypted: String,
-        level: Int
+        level: Int,
+        selectionArgs: Array<String>? = null
     ): List<Question> {
         Log.i(AppConstants.sdLogTag, "RS")
         val res = LinkedList<Question>()
@@ -27,7 +28,7 @@ object QuestionRepo {
         // as given.
         val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
         // The query string is a format pattern whose first placeholder takes the level.
-        val c = readableDatabase.rawQuery(String.format(radomQuestionText, level), null)
+        val c = readableDatabase.rawQuery(String.format(radomQuestionText, level), selectionArgs)
         if (c.moveToFirst()) {
             do {
                 val questionId = c.getInt(0)
@@ -62,7 +63,8 @@ object QuestionRepo {
         queryDecrypted: String,
         level: Int,
         count: Int,
-        excludedIds: String
+        excludedIds: String,
+        selectionArgs: Array<String>? = null
     ): List<Question> {
         Log.d(AppConstants.sdLogTag, "RS")
         val res =
@@ -71,7 +73,7 @@ object QuestionRepo {
         val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
         // Placeholders are filled in the order level, excluded ids, count, and the pattern must
         // use that order.
-        val c = readableDatabase.rawQuery(String.format(queryDecrypted, level, excludedIds, count), null)
+        val c = readableDatabase.rawQuery(String.format(queryDecrypted, level, excludedIds, count), selectionArgs)
         if (c.moveToFirst()) {
 
             do {

@@ -156,6 +156,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         score = 0
         // The game screen starts a new game when it opens next.
         isNewGame = true
+        isGameActive = true
         loadingLiveData.postValue(false)
         resultLiveData.postValue(true)
         isAnswerLocked = true

@@ -428,6 +428,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
             }
+            refreshOutbox()
         }
     }
 

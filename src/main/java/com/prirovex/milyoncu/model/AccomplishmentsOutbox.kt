@@ -20,10 +20,12 @@ class AccomplishmentsOutbox {
         fun markSynced() { synced = true }
     }
 
-    class Points(private var points: Long = 0) {
-        fun points() = points
+    /** Points earned here, and those mirrored from the server, which are not stored. */
+    class Points(private var points: Long = 0, private var mirrored: Long = 0) {
+        fun points() = points + mirrored
+        fun earnedPoints() = points
         fun addPoints(value: Int, changed: Boolean) {
-            points += value
+            if (changed) points += value else mirrored += value
         }
     }
 
@@ -70,7 +72,7 @@ class AccomplishmentsOutbox {
     fun save(prefs: SharedPreferences, prefKey: String, playerId: String) {
         val json = JSONObject()
             .put("score", highScore.score()).put("scoreSynced", highScore.isSynced())
-            .put("points", points.points())
+            .put("points", points.earnedPoints())
             .put("steps", steps.steps()).put("stepsSynced", steps.isSynced())
         achievements.forEachIndexed { i, a ->
             json.put("unlocked$i", a.isUnlocked()).put("synced$i", a.isSynced())

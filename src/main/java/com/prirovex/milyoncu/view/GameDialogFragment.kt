@@ -454,6 +454,7 @@ class GameDialogFragment : DialogFragment() {
      */
     private fun finishWithRetry(tryGold: Boolean = true) {
         updateSecondChanceButton(answerLocked = false)
+        gameViewModel.isGameActive = true
         when (dlgType) {
             DialogType.TYPE_TIME_END -> {
                 gameViewModel.isReady = true

@@ -148,9 +148,9 @@ class GameFragment : BaseFragment() {
 
     override fun onResume() {
         Log.i(AppConstants.TAG, "Game frag resumed -------")
-        // The game resumes only when it is already running and time is left. A timer at zero is
-        // handled through the game-lost path.
-        if (!gameViewModel.isNewGame && gameViewModel.timer().getRemainingTime() > 0L) {
+        // The game resumes only when it is already running, has not ended and time is left. A
+        // timer at zero is handled through the game-lost path.
+        if (!gameViewModel.isNewGame && gameViewModel.isGameActive && gameViewModel.timer().getRemainingTime() > 0L) {
             resumeGame(gameViewModel.isGameContinue)
         }
         super.onResume()
@@ -786,7 +786,7 @@ class GameFragment : BaseFragment() {
             val isLevelLast = gameViewModel.currentLevel + 1 == (gameViewModel.levels.size - 1)
 
             if (isLevelLast) {
-
+                gameViewModel.isGameActive = false
                 openStorePage()
                 mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
 

@@ -105,6 +105,22 @@ class AccountTest {
     }
 
     @Test
+    fun reconnectsKeepThePointsAndThePanelShowsThem() {
+        val controller = launchApp()
+        val activity = controller.get()
+        signIn(activity, PlayServicesState.signInResultIntent(account))
+        viewModel(activity).awardLevelPoints(GameLevel(4, 7000, 1, true), 2)
+
+        repeat(2) {
+            controller.pause().resume()
+            idle()
+            // 14000 earned and 1000 for the bronze medal that the server now has.
+            assertEquals(15000L, viewModel(activity).outbox!!.points().points())
+            assertTrue("15000" in shownTexts(activity.findViewById(R.id.perInfoView)))
+        }
+    }
+
+    @Test
     fun outboxIsSavedPerPlayer() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
         val outbox = AccomplishmentsOutbox()

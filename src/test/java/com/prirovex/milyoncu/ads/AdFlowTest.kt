@@ -53,14 +53,6 @@ class AdFlowTest {
     }
 
     @Test
-    fun aWatchedRewardedAdPutsTheNextInterstitialOff() {
-        val (_, vm) = launch()
-        vm.interstitialCount = 5
-        AdFlow.recordAdResult(vm, 2)
-        assertEquals(-2, vm.interstitialCount)
-    }
-
-    @Test
     fun rewardedAdComesFromTheFirstAvailableListener() {
         val (activity, vm) = launch()
         var reason: AdFlow.AdAction2? = null

@@ -109,6 +109,21 @@ class GameDialogTest {
     }
 
     @Test
+    fun anAdThatLoadsAfterTheNoAdAnswerIsShownForTheSecondChance() {
+        val dlg = open(DialogType.TYPE_LOST, 5)
+        dlg.btn(R.id.dlg_btn_second_chance).performClick()
+        idle()
+        fm.findFragmentByTag("FRAG_DLG_REWARDED_AD_SUGGEST")!!.requireView().findViewById<View>(R.id.ras_accept).performClick()
+        // No ad was ready at the answer; the loads that the answer started fill.
+        AdsTestHooks.rewardedFill = true
+        idle(1000)
+
+        assertEquals(1, AdsTestHooks.rewardedShows)
+        assertEquals("14000", dlg.prize(R.id.gd_next_prize))
+        AdsTestHooks.reset()
+    }
+
+    @Test
     fun rewardedBonusResumesTheGameAfterTimeEnd() {
         AdsTestHooks.rewardedFill = true
         AdFlow.loadHelpRewardedAd(main)

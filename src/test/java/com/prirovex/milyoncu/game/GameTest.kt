@@ -102,6 +102,27 @@ class GameTest {
     }
 
     @Test
+    fun anEndedGameIsNotResumedAndANewGameIs() {
+        val s = GameScreen()
+        val wrong = (0..3).first { it != s.game.selectedAnswerIndex }
+        s.answer(wrong).performClick()
+        idle(2700)
+        s.controller.pause().resume()
+        idle(RemoteConfig.scoreSteps[0].toLong() + 1000)
+        assertEquals(GameDialogFragment.DialogType.TYPE_LOST, s.lastDialogType())
+
+        (s.dialog("FRAG_DLG_GAME") as GameDialogFragment).rootLayout.findViewById<View>(R.id.dlg_btn_claim).performClick()
+        idle(1000)
+        s.view<View>(R.id.btnPlay).performClick()
+        idle(1000)
+        s.waitForInput()
+        s.controller.pause().resume()
+        val left = s.game.timer().getRemainingTime()
+        idle(2000)
+        assertTrue(s.game.timer().getRemainingTime() < left)
+    }
+
+    @Test
     fun levelPanelOpensByTapBackClosesItThenAsksToExitAndHomeLeaves() {
         val s = GameScreen()
         val info = s.view<View>(R.id.game_info_view)
@@ -146,12 +167,12 @@ class GameTest {
         assertEquals(listOf("Q", "right", "w1", "null", "null"), AdController.getInstance(RuntimeEnvironment.getApplication()).decrypt("Q\tright\tw1\tnull\tnull"))
         val s = GameScreen()
         val helper = s.main.musicPlayer
-        val query = "SELECT id, level, content, img FROM questions WHERE level = %d AND id NOT IN (%s) ORDER BY id LIMIT %d"
-        fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.adController, query, l, 2, "0")
+        val query = "SELECT id, level, content, img FROM questions WHERE level = ? AND id NOT IN (?) ORDER BY id LIMIT ?"
+        fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.adController, query, l, 2, "0", arrayOf("$l", "0", "2"))
         assertEquals(listOf(3, 4), level(2).map { it.answers.size })
         assertEquals(listOf(2, 4), level(3).map { it.answers.size })
         val first = QuestionRepo.queryQuestions(helper, helper.readableDatabase, s.main.adController,
-            "SELECT id, level, content, img FROM questions WHERE level = %d ORDER BY id", 3).first()
+            "SELECT id, level, content, img FROM questions WHERE level = ? ORDER BY id", 3, arrayOf("3")).first()
         assertEquals(listOf("Yes", "No"), first.answers.map { it.text })
         assertTrue(first.answers[0].isCorrect)
         assertEquals("colour_red.png", level(1).first().img)

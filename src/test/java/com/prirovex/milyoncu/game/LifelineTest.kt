@@ -132,6 +132,10 @@ class LifelineTest {
 
         s.help(R.id.btn_eye_show)
         assertEquals(after.answers.size - 1, s.count(AnswerState.DISABLED))
+
+        // Both questions of the level were shown, so another swap takes the first one again.
+        s.game.levelManager!!.replaceQuestion(after.id, 0) {}
+        assertEquals(before.id, s.game.levelManager!!.getQuestion(0)!!.id)
     }
 
     @Test
