@@ -8,20 +8,11 @@ import android.os.Bundle
 import interstitial.listener.InterstitialListener
 
 class InterstitialHelper private constructor() {
-    var appId: String? = null
-        private set
-    var versionFile: String? = null
-        private set
-    var listFile: String? = null
-        private set
     /** Number of show/showOtherApps requests; kept across recreation through saveState/init. */
     var showRequests = 0
         private set
 
     fun init(activity: Activity, savedInstanceState: Bundle?, appId: String, versionFile: String, listFile: String) {
-        this.appId = appId
-        this.versionFile = versionFile
-        this.listFile = listFile
         showRequests = savedInstanceState?.getInt(KEY_SHOW_REQUESTS, 0) ?: 0
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the obfuscated blur helper GameFragment calls as z4.d_2:
 //   z4.d_2.b(context).a(source).b(imageView)
-// It loads the same image as the loader (asset path, file:///android_asset/... URL, file path, or
-// a Uri) synchronously and sets it un-blurred on the view: the "blurred copy" is the image itself.
+// It loads the same asset image as the loader synchronously and sets it un-blurred on the view:
+// the "blurred copy" is the image itself.
 // [source] is taken loosely (Any?) since it is whatever ImageUrlResolver.resolve returns.
 package z4
 

@@ -95,10 +95,5 @@ internal class ReflectiveViewModelFactory(private val app: Application) : ViewMo
     }
 }
 
-inline fun <reified VM : ViewModel> ComponentActivity.viewModels(
-    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
-): Lazy<VM> = ViewModelLazy(
-    VM::class,
-    { viewModelStore },
-    factoryProducer ?: { ReflectiveViewModelFactory(application) }
-)
+inline fun <reified VM : ViewModel> ComponentActivity.viewModels(): Lazy<VM> =
+    ViewModelLazy(VM::class, { viewModelStore }, { ReflectiveViewModelFactory(application) })

@@ -6,13 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-abstract class OnBackPressedCallback(enabled: Boolean) {
-    var isEnabled: Boolean = enabled
+abstract class OnBackPressedCallback(internal val enabled: Boolean) {
     internal val cancellables = mutableListOf<() -> Unit>()
 
     abstract fun handleOnBackPressed()
 
-    fun remove() {
+    internal fun remove() {
         cancellables.toList().forEach { it() }
         cancellables.clear()
     }
@@ -42,10 +41,8 @@ class OnBackPressedDispatcher(private val fallback: Runnable?) {
         lifecycle.addObserver(observer)
     }
 
-    fun hasEnabledCallbacks(): Boolean = callbacks.any { it.isEnabled }
-
     fun onBackPressed() {
-        val callback = callbacks.lastOrNull { it.isEnabled }
+        val callback = callbacks.lastOrNull { it.enabled }
         if (callback != null) callback.handleOnBackPressed() else fallback?.run()
     }
 }

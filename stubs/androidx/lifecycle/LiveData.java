@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle.LiveData: a value set on the main thread or posted to the main
-// looper, delivered to active observers (owner at least STARTED, or observing forever); observers
-// of a DESTROYED owner are removed. Not the AndroidX library.
+// looper, delivered to active observers (owner at least STARTED); observers of a DESTROYED owner
+// are removed. Not the AndroidX library.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -62,19 +62,10 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(wrapper);
     }
 
-    public void observeForever(Observer<? super T> observer) {
-        assertMainThread("observeForever");
-        if (observers.containsKey(observer)) return;
-        Wrapper wrapper = new Wrapper(null, observer);
-        observers.put(observer, wrapper);
-        wrapper.activeStateChanged(true);
-    }
-
-    public void removeObserver(Observer<? super T> observer) {
-        assertMainThread("removeObserver");
+    private void removeObserver(Observer<? super T> observer) {
         Wrapper removed = observers.remove(observer);
         if (removed == null) return;
-        if (removed.owner != null) removed.owner.getLifecycle().removeObserver(removed);
+        removed.owner.getLifecycle().removeObserver(removed);
         removed.active = false;
     }
 
@@ -99,10 +90,6 @@ public abstract class LiveData<T> {
     public T getValue() {
         Object d = data;
         return d != NOT_SET ? (T) d : null;
-    }
-
-    public boolean hasObservers() {
-        return !observers.isEmpty();
     }
 
     private void dispatchingValue(@Nullable Wrapper initiator) {
@@ -138,7 +125,7 @@ public abstract class LiveData<T> {
         w.observer.onChanged((T) data);
     }
 
-    /** One observer; owner is null for observeForever. */
+    /** One observer and its owner. */
     private class Wrapper implements LifecycleEventObserver {
         final LifecycleOwner owner;
         final Observer<? super T> observer;
@@ -151,7 +138,7 @@ public abstract class LiveData<T> {
         }
 
         boolean shouldBeActive() {
-            return owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+            return owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
 
         void activeStateChanged(boolean newActive) {

@@ -1,7 +1,7 @@
 package dialog
 
 /**
- * Kinds of the general dialog; the kind tells the dialog's target what a button click means.
+ * Kinds of the general dialog; on the sign-out question the first button signs the player out.
  */
 enum class DialogType {
     DLG_GENERAL_DEFAULT,

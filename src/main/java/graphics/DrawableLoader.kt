@@ -7,5 +7,5 @@ import util.ViewUtils
 /** Loads drawables (and colours as drawables) by resource id. */
 object DrawableLoader {
     fun getDrawable(resources: Resources, id: Int, theme: Resources.Theme?): Drawable? =
-        ViewUtils.loadDrawable(resources, id, theme)
+        ViewUtils.getDrawableCompat(resources, id, theme)
 }

@@ -44,7 +44,7 @@ object ViewUtils {
         res.getDrawable(id, theme)
 
     fun loadDrawable(res: Resources, id: Int, theme: Resources.Theme?): Drawable? =
-        res.getDrawable(id, theme)
+        getDrawableCompat(res, id, theme)
 
     fun tintDrawable(drawable: Drawable?, res: Resources, colorId: Int) {
         drawable?.mutate()?.setColorFilter(ResourcesCompat.getColor(res, colorId, null), PorterDuff.Mode.SRC_IN)
@@ -83,7 +83,7 @@ fun Resources.getDrawableCompat(id: Int, theme: Resources.Theme?): Drawable? =
     ViewUtils.getDrawableCompat(this, id, theme)
 
 fun Resources.loadDrawable(id: Int, theme: Resources.Theme?): Drawable? =
-    ViewUtils.loadDrawable(this, id, theme)
+    ViewUtils.getDrawableCompat(this, id, theme)
 
 fun Drawable?.tintBackground(res: Resources, colorId: Int) = ViewUtils.tintDrawable(this, res, colorId)
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.AppCompatImageView: a plain ImageView that also takes
-// app:srcCompat when the app declares that attribute. Not the AndroidX library.
+// Stand-in for androidx.appcompat.widget.AppCompatImageView: a plain ImageView. Not the AndroidX
+// library.
 package androidx.appcompat.widget
 
 import android.content.Context
@@ -10,15 +10,4 @@ open class AppCompatImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ImageView(context, attrs, defStyleAttr) {
-    init {
-        if (attrs != null) {
-            for (i in 0 until attrs.attributeCount) {
-                if (attrs.getAttributeName(i) == "srcCompat") {
-                    val res = attrs.getAttributeResourceValue(i, 0)
-                    if (res != 0) setImageResource(res)
-                }
-            }
-        }
-    }
-}
+) : ImageView(context, attrs, defStyleAttr)

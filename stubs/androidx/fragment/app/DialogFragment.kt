@@ -8,47 +8,28 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import android.view.Window
 
-open class DialogFragment : Fragment(), DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+open class DialogFragment : Fragment(), DialogInterface.OnDismissListener {
 
-    private var dfStyle = STYLE_NORMAL
     private var dfTheme = 0
-    private var dfCancelable = true
     private var dfShowsDialog = true
     private var dfDialog: Dialog? = null
     private var dfDismissed = false
     private var dfViewDestroyed = false
 
     val dialog: Dialog? get() = dfDialog
-    fun requireDialog(): Dialog = dfDialog ?: throw IllegalStateException("DialogFragment $this does not have a Dialog.")
 
-    open val theme: Int get() = dfTheme
+    val theme: Int get() = dfTheme
 
-    var isCancelable: Boolean
-        get() = dfCancelable
-        set(value) {
-            dfCancelable = value
-            dfDialog?.setCancelable(value)
-        }
-
+    /** Keeps the theme for the dialog; the callers' style is STYLE_NORMAL, which changes nothing. */
     fun setStyle(style: Int, theme: Int) {
-        dfStyle = style
-        dfTheme = if (theme != 0) theme
-        else if (style == STYLE_NO_FRAME || style == STYLE_NO_INPUT) android.R.style.Theme_Panel else 0
+        dfTheme = theme
     }
 
     open fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), theme)
 
-    open fun show(manager: FragmentManager, tag: String?) {
-        dfDismissed = false
-        manager.beginTransaction().add(this, tag).commit()
-    }
-
     open fun dismiss() = dismissInternal(false, false)
     open fun dismissAllowingStateLoss() = dismissInternal(true, false)
-
-    override fun onCancel(dialog: DialogInterface) {}
 
     override fun onDismiss(dialog: DialogInterface) {
         if (!dfViewDestroyed) dismissInternal(true, true)
@@ -79,10 +60,7 @@ open class DialogFragment : Fragment(), DialogInterface.OnCancelListener, Dialog
         val d = onCreateDialog(savedInstanceState)
         dfDialog = d
         dfViewDestroyed = false
-        if (dfStyle != STYLE_NORMAL) d.requestWindowFeature(Window.FEATURE_NO_TITLE)
         activity?.let { d.setOwnerActivity(it) }
-        d.setCancelable(dfCancelable)
-        d.setOnCancelListener(this)
         d.setOnDismissListener(this)
         return inflater.cloneInContext(d.context)
     }
@@ -120,8 +98,5 @@ open class DialogFragment : Fragment(), DialogInterface.OnCancelListener, Dialog
 
     companion object {
         const val STYLE_NORMAL = 0
-        const val STYLE_NO_TITLE = 1
-        const val STYLE_NO_FRAME = 2
-        const val STYLE_NO_INPUT = 3
     }
 }

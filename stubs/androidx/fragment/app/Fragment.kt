@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import java.util.UUID
@@ -30,18 +29,12 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     internal var fragManager: FragmentManager? = null
     internal var fragHost: FragmentActivity? = null
     internal var fragAdded = false
-    internal var fragHidden = false
     internal var fragContainerId = 0
     internal var fragTag: String? = null
     internal var fragSavedState: Bundle? = null
     private var fragContainer: ViewGroup? = null
     private var fragView: View? = null
     private var fragViewOwner: ViewOwner? = null
-    private var fragInflater: LayoutInflater? = null
-    private var fragChild: FragmentManager? = null
-    private var fragTarget: Fragment? = null
-    private var fragTargetCode = 0
-    private var fragHasMenu = false
     private val fragRegistry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle get() = fragRegistry
@@ -57,36 +50,25 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     val view: View? get() = fragView
     fun requireView(): View = fragView ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
     val tag: String? get() = fragTag
-    val id: Int get() = fragContainerId
-    val isAdded: Boolean get() = fragHost != null && fragAdded
-    val isHidden: Boolean get() = fragHidden
-    /** Added, not hidden, and its view attached to a window and VISIBLE. */
+    /** Nothing hides a fragment here (there is no hide transaction). */
+    val isHidden: Boolean get() = false
+    /** Added, and its view attached to a window and VISIBLE. */
     val isVisible: Boolean
-        get() = isAdded && !fragHidden && fragView.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        get() = fragHost != null && fragAdded && fragView.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE }
     val parentFragmentManager: FragmentManager
         get() = fragManager ?: throw IllegalStateException("Fragment $this not associated with a fragment manager.")
-    val childFragmentManager: FragmentManager
-        get() = fragChild ?: FragmentManager(null, this).also {
-            checkNotNull(fragHost) { "Fragment $this has not been attached yet." }
-            fragChild = it
-            it.dispatchState(fragState)
-        }
     val viewLifecycleOwner: LifecycleOwner
         get() = fragViewOwner ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null")
     val resources: Resources get() = requireContext().resources
-    val layoutInflater: LayoutInflater get() = fragInflater ?: fragGetLayoutInflater(null)
 
     fun getString(resId: Int): String = resources.getString(resId)
     fun getString(resId: Int, vararg formatArgs: Any?): String = resources.getString(resId, *formatArgs)
 
-    fun setTargetFragment(fragment: Fragment?, requestCode: Int) {
-        fragTarget = fragment
-        fragTargetCode = requestCode
-    }
-    val targetFragment: Fragment? get() = fragTarget
-    val targetRequestCode: Int get() = fragTargetCode
+    /** Nothing reads the target here. */
+    fun setTargetFragment(fragment: Fragment?, requestCode: Int) {}
 
-    fun setHasOptionsMenu(hasMenu: Boolean) { fragHasMenu = hasMenu }
+    /** There is no options menu here. */
+    fun setHasOptionsMenu(hasMenu: Boolean) {}
     open fun onOptionsItemSelected(item: MenuItem): Boolean = false
 
     open fun onAttach(context: Context) {}
@@ -101,27 +83,15 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     open fun onStop() {}
     open fun onDestroyView() {}
     open fun onDestroy() {}
-    open fun onDetach() {}
     open fun onSaveInstanceState(outState: Bundle) {}
-
-    override fun toString(): String = "${javaClass.simpleName}{${Integer.toHexString(hashCode())} tag=$fragTag}"
 
     /** Hook for DialogFragment: after onCreateView returned a view, before onViewCreated. */
     internal open fun fragOnViewReady(view: View) {}
 
-    internal fun fragGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
-        onGetLayoutInflater(savedInstanceState).also { fragInflater = it }
-
-    /** One state at a time; the child manager follows each step. */
+    /** One state at a time. */
     internal fun fragMoveTo(target: Int) {
-        while (fragState < target) {
-            stepUp()
-            fragChild?.dispatchState(fragState)
-        }
-        while (fragState > target) {
-            fragChild?.dispatchState(fragState - 1)
-            stepDown()
-        }
+        while (fragState < target) stepUp()
+        while (fragState > target) stepDown()
     }
 
     private fun viewEvent(e: Event) = fragViewOwner?.registry?.handleLifecycleEvent(e)
@@ -188,10 +158,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
             }
             FS_ATTACHED -> {
                 fragState = FS_INITIALIZING
-                onDetach()
                 fragHost = null
-                fragChild = null
-                fragInflater = null
             }
         }
     }
@@ -199,13 +166,12 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     private fun createView() {
         val container = if (fragContainerId != 0) fragManager!!.findContainer(fragContainerId, this) else null
         val saved = fragSavedState
-        val v = onCreateView(fragGetLayoutInflater(saved), container, saved) ?: return
+        val v = onCreateView(onGetLayoutInflater(saved), container, saved) ?: return
         val owner = ViewOwner()
         fragView = v
         fragViewOwner = owner
         fragContainer = container
         if (container != null && v.parent == null) container.addView(v)
-        if (fragHidden) v.visibility = View.GONE
         fragOnViewReady(v)
         onViewCreated(v, saved)
         fragSavedState = null
@@ -228,12 +194,9 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
 }
 
 inline fun <reified VM : ViewModel> Fragment.viewModels(
-    noinline ownerProducer: () -> ViewModelStoreOwner = { this },
-    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+    noinline ownerProducer: () -> ViewModelStoreOwner = { this }
 ): Lazy<VM> = ViewModelLazy(VM::class, { ownerProducer().viewModelStore },
-    factoryProducer ?: { ReflectiveViewModelFactory(requireActivity().application) })
+    { ReflectiveViewModelFactory(requireActivity().application) })
 
-inline fun <reified VM : ViewModel> Fragment.activityViewModels(
-    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
-): Lazy<VM> = ViewModelLazy(VM::class, { requireActivity().viewModelStore },
-    factoryProducer ?: { ReflectiveViewModelFactory(requireActivity().application) })
+inline fun <reified VM : ViewModel> Fragment.activityViewModels(): Lazy<VM> =
+    ViewModelLazy(VM::class, { requireActivity().viewModelStore }, { ReflectiveViewModelFactory(requireActivity().application) })

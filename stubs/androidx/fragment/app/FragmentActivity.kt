@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 
 open class FragmentActivity : ComponentActivity() {
 
-    val supportFragmentManager: FragmentManager = FragmentManager(this, null)
+    val supportFragmentManager: FragmentManager = FragmentManager(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

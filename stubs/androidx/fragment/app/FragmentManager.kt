@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentManager and FragmentTransaction: tags, container
-// views, hide/show, a back stack, and commits that run on the main looper. Not the AndroidX library.
+// views, a back stack, and commits that run on the main looper. Not the AndroidX library.
 package androidx.fragment.app
 
 import android.os.Bundle
@@ -9,10 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-class FragmentManager internal constructor(
-    private val activity: FragmentActivity?,
-    private val parent: Fragment?
-) {
+class FragmentManager internal constructor(internal val host: FragmentActivity) {
     private val added = ArrayList<Fragment>()
     private val active = ArrayList<Fragment>() // added ones plus those kept by the back stack
     private val backStack = ArrayList<FragmentTransaction>()
@@ -24,41 +21,33 @@ class FragmentManager internal constructor(
     private var hostState = Fragment.FS_INITIALIZING
     internal var fmStateSaved = false
 
-    internal val host: FragmentActivity? get() = activity ?: parent?.fragHost
-
     /** The added fragments, in add order. */
     val fragments: List<Fragment> get() = ArrayList(added)
-    val backStackEntryCount: Int get() = backStack.size
-    val isStateSaved: Boolean get() = fmStateSaved || parent?.fragManager?.isStateSaved == true
+    internal val backStackEntryCount: Int get() = backStack.size
 
     fun beginTransaction() = FragmentTransaction(this)
 
     fun findFragmentByTag(tag: String?): Fragment? =
         if (tag == null) null else added.lastOrNull { it.tag == tag } ?: active.lastOrNull { it.tag == tag }
 
-    fun findFragmentById(id: Int): Fragment? = added.lastOrNull { it.id == id }
-
     /** Reverses the last back-stack transaction, later on the main looper like commit(). */
     fun popBackStack() = enqueue(false) { popInternal() }
 
-    fun executePendingTransactions(): Boolean {
-        if (executing) return false
-        var did = false
+    private fun executePendingTransactions() {
+        if (executing) return
         executing = true
         try {
             while (pending.isNotEmpty()) {
                 pending.removeAt(0).invoke()
                 moveAll()
-                did = true
             }
         } finally {
             executing = false
         }
-        return did
     }
 
     internal fun enqueue(allowStateLoss: Boolean, action: () -> Unit) {
-        if (host == null || destroyed) {
+        if (destroyed) {
             if (allowStateLoss) return
             throw IllegalStateException("FragmentManager has been destroyed")
         }
@@ -73,25 +62,10 @@ class FragmentManager internal constructor(
         }
     }
 
-    internal fun commitNow(allowStateLoss: Boolean, t: FragmentTransaction) {
-        checkStateLoss(allowStateLoss)
-        if (executing) {
-            pending.add(0) { execute(t) }
-            return
-        }
-        executing = true
-        try {
-            execute(t)
-            moveAll()
-        } finally {
-            executing = false
-        }
-    }
-
     private fun checkStateLoss(allowStateLoss: Boolean) =
-        check(allowStateLoss || !isStateSaved) { "Can not perform this action after onSaveInstanceState" }
+        check(allowStateLoss || !fmStateSaved) { "Can not perform this action after onSaveInstanceState" }
 
-    /** The host (activity or parent fragment) reached [state]: every fragment follows. */
+    /** The activity reached [state]: every fragment follows. */
     internal fun dispatchState(state: Int) {
         hostState = state
         destroyed = state == Fragment.FS_INITIALIZING
@@ -106,8 +80,7 @@ class FragmentManager internal constructor(
     }
 
     internal fun findContainer(id: Int, f: Fragment): ViewGroup {
-        val v: View? = if (parent != null) parent.view?.findViewById(id) else activity?.findViewById(id)
-        return v as? ViewGroup ?: throw IllegalArgumentException("No view found for id 0x${Integer.toHexString(id)} for fragment $f")
+        return host.findViewById<View>(id) as? ViewGroup ?: throw IllegalArgumentException("No view found for id 0x${Integer.toHexString(id)} for fragment $f")
     }
 
     internal fun execute(t: FragmentTransaction) {
@@ -124,8 +97,6 @@ class FragmentManager internal constructor(
                     addFragment(f, op.containerId, op.tag)
                 }
                 FragmentTransaction.REMOVE -> removeFragment(f)
-                FragmentTransaction.HIDE -> setHidden(f, true)
-                FragmentTransaction.SHOW -> setHidden(f, false)
             }
         }
         if (t.toBackStack) backStack.add(t)
@@ -142,8 +113,6 @@ class FragmentManager internal constructor(
                     op.removed.forEach { addFragment(it, it.fragContainerId, null) }
                 }
                 FragmentTransaction.REMOVE -> addFragment(f, f.fragContainerId, null)
-                FragmentTransaction.HIDE -> setHidden(f, false)
-                FragmentTransaction.SHOW -> setHidden(f, true)
             }
         }
     }
@@ -165,11 +134,6 @@ class FragmentManager internal constructor(
     private fun removeFragment(f: Fragment) {
         added.remove(f)
         f.fragAdded = false
-    }
-
-    private fun setHidden(f: Fragment, hidden: Boolean) {
-        f.fragHidden = hidden
-        f.view?.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     private fun onBackStack(f: Fragment) = backStack.any { t -> t.ops.any { it.fragment === f || f in it.removed } }
@@ -196,7 +160,6 @@ class FragmentManager internal constructor(
             putString("who", f.fragWho)
             putInt("id", f.fragContainerId)
             putString("tag", f.fragTag)
-            putBoolean("hidden", f.fragHidden)
             putBundle("args", f.arguments)
             putBundle("state", Bundle().also { f.onSaveInstanceState(it) })
         }
@@ -205,11 +168,10 @@ class FragmentManager internal constructor(
     internal fun restoreState(saved: List<Bundle>) {
         for (b in saved) {
             try {
-                val ctor = Class.forName(b.getString("class")!!, true, host!!.classLoader).getDeclaredConstructor()
+                val ctor = Class.forName(b.getString("class")!!, true, host.classLoader).getDeclaredConstructor()
                 ctor.isAccessible = true
                 val f = ctor.newInstance() as Fragment
                 f.fragWho = b.getString("who") ?: f.fragWho
-                f.fragHidden = b.getBoolean("hidden")
                 f.arguments = b.getBundle("args")
                 f.fragSavedState = b.getBundle("state")
                 addFragment(f, b.getInt("id"), b.getString("tag"))
@@ -232,16 +194,12 @@ class FragmentTransaction internal constructor(private val fm: FragmentManager) 
     private fun op(cmd: Int, f: Fragment, containerId: Int = 0, tag: String? = null) = apply { ops.add(Op(cmd, f, containerId, tag)) }
 
     fun add(fragment: Fragment, tag: String?) = op(ADD, fragment, 0, tag)
-    fun add(containerViewId: Int, fragment: Fragment) = op(ADD, fragment, containerViewId)
     fun add(containerViewId: Int, fragment: Fragment, tag: String?) = op(ADD, fragment, containerViewId, tag)
-    fun replace(containerViewId: Int, fragment: Fragment) = replace(containerViewId, fragment, null)
     fun replace(containerViewId: Int, fragment: Fragment, tag: String?): FragmentTransaction {
         require(containerViewId != 0) { "Must use non-zero containerViewId" }
         return op(REPLACE, fragment, containerViewId, tag)
     }
     fun remove(fragment: Fragment) = op(REMOVE, fragment)
-    fun hide(fragment: Fragment) = op(HIDE, fragment)
-    fun show(fragment: Fragment) = op(SHOW, fragment)
     fun addToBackStack(name: String?) = apply { toBackStack = true }
 
     /** Animations are not played. */
@@ -251,13 +209,6 @@ class FragmentTransaction internal constructor(private val fm: FragmentManager) 
     /** Runs later on the main looper; throws IllegalStateException once the host's state is saved. */
     fun commit(): Int = commitInternal(false)
     fun commitAllowingStateLoss(): Int = commitInternal(true)
-
-    fun commitNow() {
-        check(!toBackStack) { "This transaction is already being added to the back stack" }
-        check(!committed) { "commit already called" }
-        fm.commitNow(false, this)
-        committed = true
-    }
 
     private fun commitInternal(allowStateLoss: Boolean): Int {
         check(!committed) { "commit already called" }
@@ -270,7 +221,5 @@ class FragmentTransaction internal constructor(private val fm: FragmentManager) 
         const val ADD = 1
         const val REPLACE = 2
         const val REMOVE = 3
-        const val HIDE = 4
-        const val SHOW = 5
     }
 }

@@ -7,7 +7,6 @@ package com.google.android.material.bottomsheet
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -21,15 +20,8 @@ open class BottomSheetBehavior<V : View> {
     private var sheet: V? = null
     private val callbacks = ArrayList<BottomSheetCallback>()
 
-    var peekHeight: Int = PEEK_HEIGHT_AUTO
-    var isHideable: Boolean = false
-
     var state: Int = STATE_COLLAPSED
         set(value) {
-            if (value == STATE_HIDDEN && !isHideable) {
-                Log.w("BottomSheetBehavior", "Cannot set state: $value")
-                return
-            }
             if (field == value) return
             field = value
             sheet?.let { v -> callbacks.toList().forEach { it.onStateChanged(v, value) } }
@@ -46,12 +38,8 @@ open class BottomSheetBehavior<V : View> {
 
     companion object {
         const val STATE_DRAGGING = 1
-        const val STATE_SETTLING = 2
-        const val STATE_EXPANDED = 3
-        const val STATE_COLLAPSED = 4
-        const val STATE_HIDDEN = 5
-        const val STATE_HALF_EXPANDED = 6
-        const val PEEK_HEIGHT_AUTO = -1
+        const val STATE_EXPANDED = 2
+        private const val STATE_COLLAPSED = 3
 
         private val behaviors = WeakHashMap<View, BottomSheetBehavior<*>>()
 
@@ -63,13 +51,10 @@ open class BottomSheetBehavior<V : View> {
     }
 }
 
-open class BottomSheetDialog @JvmOverloads constructor(context: Context, @StyleRes theme: Int = 0) :
-    Dialog(context, theme) {
+open class BottomSheetDialog(context: Context, @StyleRes theme: Int) : Dialog(context, theme) {
 
     private val root = FrameLayout(getContext())
     private val sheet = FrameLayout(getContext())
-
-    val behavior: BottomSheetBehavior<FrameLayout>
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -78,14 +63,6 @@ open class BottomSheetDialog @JvmOverloads constructor(context: Context, @StyleR
         root.addView(sheet, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
-        behavior = BottomSheetBehavior.from(sheet)
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(bottomSheet: View, newState: Int) {
-                if (newState == BottomSheetBehavior.STATE_HIDDEN) cancel()
-            }
-
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,18 +70,9 @@ open class BottomSheetDialog @JvmOverloads constructor(context: Context, @StyleR
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun onStart() {
-        super.onStart()
-        if (behavior.state == BottomSheetBehavior.STATE_HIDDEN) behavior.state = BottomSheetBehavior.STATE_COLLAPSED
-    }
-
-    override fun setContentView(layoutResID: Int) = setContentView(layoutInflater.inflate(layoutResID, sheet, false))
-
-    override fun setContentView(view: View) = setContentView(view, null)
-
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+    override fun setContentView(view: View) {
         sheet.removeAllViews()
-        if (params != null) sheet.addView(view, params) else sheet.addView(view)
+        sheet.addView(view)
         if (root.parent == null) super.setContentView(root)
     }
 }

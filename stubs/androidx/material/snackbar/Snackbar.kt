@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.material.snackbar.Snackbar: a bar (TextView message + action
-// Button) added to the nearest content FrameLayout, dismissed after its duration; one at a time,
-// no animation. Not the Material library.
+// Stand-in for com.google.android.material.snackbar.Snackbar: a bar (TextView message) added to the
+// nearest content FrameLayout, dismissed after its duration in milliseconds; one at a time, no
+// animation. Not the Material library.
 package com.google.android.material.snackbar
 
 import android.content.Context
@@ -9,78 +9,47 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class Snackbar private constructor(private val targetParent: ViewGroup, text: CharSequence, var duration: Int) {
+class Snackbar private constructor(private val targetParent: ViewGroup, text: CharSequence, private val duration: Int) {
 
     class SnackbarLayout(context: Context) : FrameLayout(context)
 
     open class Callback {
         open fun onShown(sb: Snackbar?) {}
         open fun onDismissed(transientBottomBar: Snackbar?, event: Int) {}
-
-        companion object {
-            const val DISMISS_EVENT_SWIPE = 0
-            const val DISMISS_EVENT_ACTION = 1
-            const val DISMISS_EVENT_TIMEOUT = 2
-            const val DISMISS_EVENT_MANUAL = 3
-            const val DISMISS_EVENT_CONSECUTIVE = 4
-        }
     }
 
     private val layout = SnackbarLayout(targetParent.context)
     private val messageView = TextView(layout.context)
-    private val actionView = Button(layout.context)
     private val callbacks = ArrayList<Callback>()
     private val handler = Handler(Looper.getMainLooper())
     private val shownRunnable = Runnable { onViewShown() }
-    private val timeoutRunnable = Runnable { dismissInternal(Callback.DISMISS_EVENT_TIMEOUT) }
+    private val timeoutRunnable = Runnable { dismissInternal(DISMISS_TIMEOUT) }
     private var dismissed = false
 
     /** True once onShown was reported, until dismissed. */
-    var isShown = false
-        private set
+    private var isShown = false
 
     /** The snackbar's root, a [SnackbarLayout] with FrameLayout.LayoutParams. */
     val view: View get() = layout
 
     init {
         val ctx = layout.context
-        layout.setBackgroundColor(0xFF323232.toInt())
         layout.layoutParams = FrameLayout.LayoutParams(MATCH, WRAP, Gravity.BOTTOM)
-        messageView.id = idByName(ctx, "snackbar_text")
+        messageView.id = ctx.resources.getIdentifier("snackbar_text", "id", ctx.packageName).takeIf { it != 0 } ?: View.NO_ID
         messageView.setTextColor(0xFFFFFFFF.toInt())
         messageView.text = text
-        actionView.id = idByName(ctx, "snackbar_action")
-        actionView.visibility = View.GONE
-        val content = LinearLayout(ctx)
-        content.gravity = Gravity.CENTER_VERTICAL
-        content.addView(messageView, LinearLayout.LayoutParams(0, WRAP, 1f))
-        content.addView(actionView, LinearLayout.LayoutParams(WRAP, WRAP))
-        layout.addView(content, FrameLayout.LayoutParams(MATCH, WRAP))
+        layout.addView(messageView, FrameLayout.LayoutParams(MATCH, WRAP))
     }
 
-    fun setAction(text: CharSequence?, listener: View.OnClickListener?): Snackbar = apply {
-        val none = text.isNullOrEmpty() || listener == null
-        actionView.visibility = if (none) View.GONE else View.VISIBLE
-        actionView.text = text
-        actionView.setOnClickListener(if (none) null else View.OnClickListener {
-            listener!!.onClick(it)
-            dismissInternal(Callback.DISMISS_EVENT_ACTION)
-        })
-    }
-
-    fun setActionTextColor(color: Int): Snackbar = apply { actionView.setTextColor(color) }
-    fun setTextColor(color: Int): Snackbar = apply { messageView.setTextColor(color) }
     fun addCallback(callback: Callback): Snackbar = apply { if (callback !in callbacks) callbacks.add(callback) }
 
     /** Adds the view to its parent now; onShown follows on the main looper, then the timeout starts. */
     fun show() {
-        current?.let { if (it !== this) it.dismissInternal(Callback.DISMISS_EVENT_CONSECUTIVE) }
+        current?.let { if (it !== this) it.dismissInternal(DISMISS_CONSECUTIVE) }
         current = this
         dismissed = false
         if (layout.parent == null) targetParent.addView(layout)
@@ -88,7 +57,7 @@ class Snackbar private constructor(private val targetParent: ViewGroup, text: Ch
         handler.post(shownRunnable)
     }
 
-    fun dismiss() = dismissInternal(Callback.DISMISS_EVENT_MANUAL)
+    fun dismiss() = dismissInternal(DISMISS_MANUAL)
 
     private fun onViewShown() {
         if (current !== this || dismissed) return
@@ -97,9 +66,7 @@ class Snackbar private constructor(private val targetParent: ViewGroup, text: Ch
             callbacks.toList().forEach { it.onShown(this) }
         }
         handler.removeCallbacks(timeoutRunnable)
-        if (duration != LENGTH_INDEFINITE) {
-            handler.postDelayed(timeoutRunnable, when (duration) { LENGTH_SHORT -> 1500L; LENGTH_LONG -> 2750L; else -> duration.toLong() })
-        }
+        handler.postDelayed(timeoutRunnable, duration.toLong())
     }
 
     /** onDismissed is reported only for a snackbar whose onShown was reported. */
@@ -117,15 +84,13 @@ class Snackbar private constructor(private val targetParent: ViewGroup, text: Ch
     }
 
     companion object {
-        const val LENGTH_INDEFINITE = -2
-        const val LENGTH_SHORT = -1
-        const val LENGTH_LONG = 0
+        // What ended the snackbar, as told to Callback.onDismissed.
+        private const val DISMISS_TIMEOUT = 1
+        private const val DISMISS_MANUAL = 2
+        private const val DISMISS_CONSECUTIVE = 3
         private const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
         private const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
         private var current: Snackbar? = null
-
-        private fun idByName(ctx: Context, name: String): Int =
-            ctx.resources.getIdentifier(name, "id", ctx.packageName).takeIf { it != 0 } ?: View.NO_ID
 
         /** The window's content FrameLayout above [view], else the outermost plain FrameLayout. */
         private fun findSuitableParent(view: View): ViewGroup? {

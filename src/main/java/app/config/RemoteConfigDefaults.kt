@@ -10,9 +10,6 @@ class RemoteConfigDefaults(context: Context) : HashMap<String, Any>() {
         put(RemoteConfig.keyInterstitialFreeSteps, 3L)
         put(RemoteConfig.keyAppId, context.packageName)
         put(RemoteConfig.keyAdUnit, "aau_main")
-        put(RemoteConfig.keyFeedbackEmail, "feedback@prirovex.com")
-        put("score_steps", RemoteConfig.scoreSteps.joinToString(","))
-        put("program_version_file", RemoteConfig.programVersionFile)
-        put("program_list_file", RemoteConfig.programListFile)
+        put(RemoteConfig.keyFeedbackEmail, "feedback@example.com")
     }
 }

@@ -261,7 +261,6 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     var currentLevel: Int
         get() = currentIndex
         set(value) { currentIndex = value }
-    val gameUiState get() = events
     fun answerStates() = answerStates
     fun helpCounts() = lifelineStates
     fun timer() = progressBarController

@@ -5,7 +5,4 @@ abstract class AdListener {
     open fun onAdLoaded() {}
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
     open fun onAdOpened() {}
-    open fun onAdClosed() {}
-    open fun onAdClicked() {}
-    open fun onAdImpression() {}
 }

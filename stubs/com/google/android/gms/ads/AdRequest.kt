@@ -1,16 +1,8 @@
-// Stand-in for Google Mobile Ads (AdMob): an ad request (carries nothing the stand-in needs) and
-// the load error codes.
+// Stand-in for Google Mobile Ads (AdMob): an ad request (carries nothing the stand-in needs).
 package com.google.android.gms.ads
 
 class AdRequest private constructor() {
     class Builder {
         fun build() = AdRequest()
-    }
-
-    companion object {
-        const val ERROR_CODE_INTERNAL_ERROR = 0
-        const val ERROR_CODE_INVALID_REQUEST = 1
-        const val ERROR_CODE_NETWORK_ERROR = 2
-        const val ERROR_CODE_NO_FILL = 3
     }
 }

@@ -8,10 +8,8 @@ object AdsTestHooks {
     @JvmStatic var bannerFill = false
     /** InterstitialAd.load hands out an ad when true. */
     @JvmStatic var interstitialFill = false
-    /** RewardedAd.load hands out an ad when true; its reward is rewardAmount of rewardType. */
+    /** RewardedAd.load hands out an ad when true. */
     @JvmStatic var rewardedFill = false
-    @JvmStatic var rewardAmount = 1
-    @JvmStatic var rewardType = "reward"
     /** How many full-screen ads were actually presented since the last reset. */
     @JvmStatic var interstitialShows = 0
         internal set
@@ -20,7 +18,6 @@ object AdsTestHooks {
 
     @JvmStatic fun reset() {
         bannerFill = false; interstitialFill = false; rewardedFill = false
-        rewardAmount = 1; rewardType = "reward"
         interstitialShows = 0; rewardedShows = 0
     }
 }

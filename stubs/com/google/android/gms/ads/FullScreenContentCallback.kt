@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob): full-screen ad events, and the shared presenter that plays
 // them for a filled interstitial/rewarded ad in the real order, each posted on the main looper:
-// shown, impression, (reward), dismissed. A second show of the same ad reports a show failure.
+// shown, (reward), dismissed. A second show of the same ad reports a show failure.
 package com.google.android.gms.ads
 
 import android.os.Handler
@@ -10,8 +10,6 @@ abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
     open fun onAdDismissedFullScreenContent() {}
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
-    open fun onAdImpression() {}
-    open fun onAdClicked() {}
 }
 
 internal object FullScreenPresenter {
@@ -19,11 +17,10 @@ internal object FullScreenPresenter {
     fun present(alreadyShown: Boolean, callback: () -> FullScreenContentCallback?, reward: (() -> Unit)? = null): Boolean {
         val h = Handler(Looper.getMainLooper())
         if (alreadyShown) {
-            h.post { callback()?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", AdError.SDK_DOMAIN)) }
+            h.post { callback()?.onAdFailedToShowFullScreenContent(AdError("Already shown")) }
             return false
         }
         h.post { callback()?.onAdShowedFullScreenContent() }
-        h.post { callback()?.onAdImpression() }
         if (reward != null) h.post(reward)
         h.post { callback()?.onAdDismissedFullScreenContent() }
         return true

@@ -9,17 +9,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    private var requestConfiguration = RequestConfiguration.Builder().build()
-
-    @JvmStatic fun initialize(context: Context) {}
-
     @JvmStatic fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         Handler(Looper.getMainLooper()).post { listener.onInitializationComplete(InitializationStatus()) }
     }
 
-    @JvmStatic fun setRequestConfiguration(configuration: RequestConfiguration) {
-        requestConfiguration = configuration
-    }
-
-    @JvmStatic fun getRequestConfiguration(): RequestConfiguration = requestConfiguration
+    @JvmStatic fun setRequestConfiguration(configuration: RequestConfiguration) {}
 }

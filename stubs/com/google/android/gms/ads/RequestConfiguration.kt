@@ -1,12 +1,10 @@
-// Stand-in for Google Mobile Ads (AdMob): global request configuration (test device ids).
+// Stand-in for Google Mobile Ads (AdMob): global request configuration (test device ids; no ad is
+// requested, so they are not kept).
 package com.google.android.gms.ads
 
-class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
-    fun toBuilder() = Builder().setTestDeviceIds(testDeviceIds)
-
+class RequestConfiguration private constructor() {
     class Builder {
-        private var ids: List<String> = emptyList()
-        fun setTestDeviceIds(testDeviceIds: List<String>?): Builder { ids = testDeviceIds?.toList() ?: emptyList(); return this }
-        fun build() = RequestConfiguration(ids)
+        fun setTestDeviceIds(testDeviceIds: List<String>?): Builder = this
+        fun build() = RequestConfiguration()
     }
 }

@@ -5,6 +5,7 @@
 // Bringing an account: the sign-in screen's result intent carries the account in the extras below;
 // build one with signInResultIntent(account) and deliver it as the result of the request that
 // MainActivity.launchSignInIntent() started. A test may also set signedInAccount directly.
+// An account without an id is no player: the games clients answer it as signed out.
 package com.google.android.gms.common
 
 import android.content.Intent
@@ -12,15 +13,20 @@ import android.net.Uri
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
 object PlayServicesState {
-    const val EXTRA_ACCOUNT_ID = "com.google.android.gms.stub.ACCOUNT_ID"
-    const val EXTRA_DISPLAY_NAME = "com.google.android.gms.stub.DISPLAY_NAME"
-    const val EXTRA_EMAIL = "com.google.android.gms.stub.EMAIL"
-    const val EXTRA_PHOTO_URL = "com.google.android.gms.stub.PHOTO_URL"
-    /** Optional: a result intent without an account fails with this status code (default 12500). */
-    const val EXTRA_STATUS_CODE = "com.google.android.gms.stub.STATUS_CODE"
+    /** Prefix of the stand-ins' intent actions and extras. */
+    internal const val PREFIX = "stubs.playservices"
+    private const val EXTRA_ACCOUNT_ID = "$PREFIX.ACCOUNT_ID"
+    private const val EXTRA_DISPLAY_NAME = "$PREFIX.DISPLAY_NAME"
+    private const val EXTRA_EMAIL = "$PREFIX.EMAIL"
+    private const val EXTRA_PHOTO_URL = "$PREFIX.PHOTO_URL"
+
+    /** Status codes of the stand-ins' failures; the app checks 12501 (the player cancelled). */
+    internal const val STATUS_CANCELLED = 12501
+    internal const val STATUS_FAILED = 1
+    internal const val STATUS_SIGNED_OUT = 2
 
     data class SubmittedScore(val playerId: String, val leaderboardId: String, val score: Long)
-    data class AchievementProgress(val playerId: String, val achievementId: String, val unlocked: Boolean, val steps: Int, val incremental: Boolean)
+    data class AchievementProgress(val playerId: String, val achievementId: String, val unlocked: Boolean, val steps: Int)
 
     /** The account GoogleSignIn.getLastSignedInAccount answers; null = signed out. */
     @JvmStatic @Volatile var signedInAccount: GoogleSignInAccount? = null
@@ -28,15 +34,12 @@ object PlayServicesState {
     private val scores = mutableListOf<SubmittedScore>()
     private val achievementMap = linkedMapOf<Pair<String, String>, AchievementProgress>()
 
-    /** Every submitScore call, in order. */
-    @JvmStatic val submittedScores: List<SubmittedScore> get() = synchronized(this) { scores.toList() }
-
     /** Best (highest) submitted score of a player on a leaderboard, or null if none was submitted. */
-    @JvmStatic fun bestScore(leaderboardId: String, playerId: String? = signedInAccount?.playerId()): Long? =
+    @JvmStatic fun bestScore(leaderboardId: String, playerId: String? = signedInAccount?.id): Long? =
         synchronized(this) { scores.filter { it.playerId == playerId && it.leaderboardId == leaderboardId }.maxOfOrNull { it.score } }
 
     /** Achievements a player has touched (unlocked or stepped), in first-touch order. */
-    @JvmStatic fun achievements(playerId: String? = signedInAccount?.playerId()): List<AchievementProgress> =
+    @JvmStatic fun achievements(playerId: String? = signedInAccount?.id): List<AchievementProgress> =
         synchronized(this) { achievementMap.values.filter { it.playerId == playerId } }
 
     @JvmStatic fun signInResultIntent(account: GoogleSignInAccount): Intent = Intent()
@@ -57,16 +60,15 @@ object PlayServicesState {
             intent.getStringExtra(EXTRA_PHOTO_URL)?.let(Uri::parse))
     }
 
-    internal fun isSignedIn(account: GoogleSignInAccount) = signedInAccount?.playerId() == account.playerId()
+    /** The player id of [account] when it is the signed-in account and has an id, else null. */
+    internal fun playerIdIfSignedIn(account: GoogleSignInAccount) = account.id?.takeIf { it == signedInAccount?.id }
 
     internal fun submit(entry: SubmittedScore) = synchronized(this) { scores += entry }
 
     internal fun updateAchievement(playerId: String, achievementId: String, change: (AchievementProgress) -> AchievementProgress) =
         synchronized(this) {
             val key = playerId to achievementId
-            val current = achievementMap[key] ?: AchievementProgress(playerId, achievementId, false, 0, false)
+            val current = achievementMap[key] ?: AchievementProgress(playerId, achievementId, false, 0)
             achievementMap[key] = change(current)
         }
 }
-
-internal fun GoogleSignInAccount.playerId(): String = id ?: email ?: "player"

@@ -1,6 +1,6 @@
-// Stand-in for Google Play Games: a loaded value with its staleness flag (never stale here).
+// Stand-in for Google Play Games: a loaded value.
 package com.google.android.gms.games
 
-class AnnotatedData<T>(private val value: T?, val isStale: Boolean) {
+class AnnotatedData<T>(private val value: T?) {
     fun get(): T? = value
 }

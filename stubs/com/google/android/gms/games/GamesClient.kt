@@ -3,13 +3,10 @@ package com.google.android.gms.games
 
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.PlayServicesState
 import com.google.android.gms.tasks.Task
 
 class GamesClient internal constructor(private val account: GoogleSignInAccount) {
     val settingsIntent: Task<Intent>
-        get() = Games.whenSignedIn(account) { Intent("$PREFIX.SHOW_SETTINGS").setPackage(Games.PACKAGE) }
-
-    internal companion object {
-        const val PREFIX = "com.google.android.gms.games"
-    }
+        get() = Games.whenSignedIn(account) { Intent("${PlayServicesState.PREFIX}.SETTINGS") }
 }

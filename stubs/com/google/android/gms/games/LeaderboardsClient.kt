@@ -6,33 +6,22 @@ package com.google.android.gms.games
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.PlayServicesState
-import com.google.android.gms.common.playerId
 import com.google.android.gms.games.leaderboard.LeaderboardScore
 import com.google.android.gms.tasks.Task
 
 class LeaderboardsClient internal constructor(private val account: GoogleSignInAccount) {
     /** Fire and forget, as in the real client; dropped when the account is not signed in. */
     fun submitScore(leaderboardId: String, score: Long) {
-        if (PlayServicesState.isSignedIn(account)) {
-            PlayServicesState.submit(PlayServicesState.SubmittedScore(account.playerId(), leaderboardId, score))
+        PlayServicesState.playerIdIfSignedIn(account)?.let {
+            PlayServicesState.submit(PlayServicesState.SubmittedScore(it, leaderboardId, score))
         }
     }
 
     fun loadCurrentPlayerLeaderboardScore(leaderboardId: String, span: Int, leaderboardCollection: Int): Task<AnnotatedData<LeaderboardScore>> =
-        Games.whenSignedIn(account) {
-            val best = PlayServicesState.bestScore(leaderboardId, account.playerId())
-            AnnotatedData(best?.let { LeaderboardScore(it, it.toString(), account.displayName) }, false)
+        Games.whenSignedIn(account) { playerId ->
+            AnnotatedData(PlayServicesState.bestScore(leaderboardId, playerId)?.let { LeaderboardScore(it) })
         }
 
-    fun getLeaderboardIntent(leaderboardId: String): Task<Intent> = Games.whenSignedIn(account) {
-        Intent("${GamesClient.PREFIX}.VIEW_LEADERBOARD_SCORES").setPackage(Games.PACKAGE).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId)
-    }
-
-    fun getAllLeaderboardsIntent(): Task<Intent> = Games.whenSignedIn(account) {
-        Intent("${GamesClient.PREFIX}.VIEW_LEADERBOARDS").setPackage(Games.PACKAGE)
-    }
-
-    companion object {
-        const val EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID"
-    }
+    fun getLeaderboardIntent(leaderboardId: String): Task<Intent> =
+        Games.whenSignedIn(account) { Intent("${PlayServicesState.PREFIX}.LEADERBOARD") }
 }

@@ -6,6 +6,4 @@ import android.net.Uri
 
 class Player(val playerId: String, val displayName: String, val iconImageUri: Uri?, val hiResImageUri: Uri?) {
     fun hasIconImage() = iconImageUri != null
-    fun hasHiResImage() = hiResImageUri != null
-    override fun toString() = "Player($playerId, $displayName)"
 }

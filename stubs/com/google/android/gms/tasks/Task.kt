@@ -1,15 +1,13 @@
 // Stand-in for Google Play services Tasks. Every stand-in Task is already complete (success or
 // failure) when handed out. Listeners added to it run synchronously, on the calling thread, during
 // add...Listener() -- as a completed real Task does when added to on the main thread; the activity
-// overloads behave the same. The listener interfaces are Java files (see OnSuccessListener.java).
+// overload behaves the same. The listener interfaces are Java files (see OnSuccessListener.java).
 package com.google.android.gms.tasks
 
 import android.app.Activity
 
 class Task<TResult> internal constructor(private val value: TResult?, val exception: Exception?) {
-    val isComplete get() = true
     val isSuccessful get() = exception == null
-    val isCanceled get() = false
 
     /** The result; throws RuntimeExecutionException wrapping the failure. */
     @Suppress("UNCHECKED_CAST")
@@ -31,14 +29,10 @@ class Task<TResult> internal constructor(private val value: TResult?, val except
         return this
     }
 
-    fun addOnSuccessListener(activity: Activity, listener: OnSuccessListener<TResult>) = addOnSuccessListener(listener)
-
     fun addOnFailureListener(listener: OnFailureListener): Task<TResult> {
         if (exception != null) listener.onFailure(exception)
         return this
     }
-
-    fun addOnFailureListener(activity: Activity, listener: OnFailureListener) = addOnFailureListener(listener)
 
     fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
         listener.onComplete(this)

@@ -1225,8 +1225,6 @@ class GameFragment : BaseFragment() {
 
         fun createFragment(): GameFragment = GameFragment()
 
-        fun newInstance(): GameFragment = createFragment()
-
         fun shuffle(ar: ArrayList<Int>): ArrayList<Int> {
             val rnd = Random()
             // Fisher–Yates shuffle in place: each position i from the end swaps with a random

@@ -12,16 +12,10 @@ import com.prirovex.milyoncu.R
 import dialog.DialogType
 
 /**
- * The app's message dialog: a title, a text and one or two buttons. A click closes it and is
- * reported to the target fragment when that listens; without one, yes on the sign-out question
- * signs the player out.
+ * The app's message dialog: a title, a text and one or two buttons. A click closes it; yes on the
+ * sign-out question signs the player out.
  */
 class GeneralDialog : DialogFragment() {
-
-    /** Told which button of which kind of dialog was clicked: [BUTTON_1] or [BUTTON_2]. */
-    interface Listener {
-        fun onGeneralDialogButton(dialogType: DialogType, button: Int)
-    }
 
     private val viewModel: MainViewModel by activityViewModels()
 
@@ -50,20 +44,15 @@ class GeneralDialog : DialogFragment() {
 
     private fun onButton(button: Int) {
         val type = dialogType
-        val target = targetFragment
         dismissAllowingStateLoss()
-        if (target is Listener) {
-            target.onGeneralDialogButton(type, button)
-        } else if (type == DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT && button == BUTTON_1) {
-            viewModel.signOut()
-        }
+        if (type == DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT && button == BUTTON_1) viewModel.signOut()
     }
 
     fun closeDialog() = dismissAllowingStateLoss()
 
     companion object {
-        const val BUTTON_1 = 1
-        const val BUTTON_2 = 2
+        private const val BUTTON_1 = 1
+        private const val BUTTON_2 = 2
         private const val ARG_TITLE = "title"
         private const val ARG_CONTENT = "content"
         private const val ARG_BTN1 = "btn1"

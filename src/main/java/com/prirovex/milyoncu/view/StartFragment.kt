@@ -140,7 +140,7 @@ class StartFragment : BaseFragment() {
 
     private fun startGame() {
         viewModel.analytics.logEvent("FragmentStart", "StartGame")
-        (activity as? MainActivity)?.replaceFragment(R.id.contentFrame, GameFragment.newInstance(), "FRAG_GAME", R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
+        (activity as? MainActivity)?.replaceFragment(R.id.contentFrame, GameFragment.createFragment(), "FRAG_GAME", R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
         // Counted after the game screen is requested; the view model uses this count for
         // interstitial pacing.
         viewModel.interstitialCount++

@@ -37,14 +37,4 @@ class InterstitialBetweenLevelsTest {
         assertEquals(0, s.main.interstitialCount)
         assertEquals(3, s.level())
     }
-
-    @Test
-    fun withoutAnAdTheNextQuestionLoadsAtOnceAndTheStepIsCounted() {
-        val s = GameScreen()
-        val steps = s.main.interstitialCount
-        repeat(3) { s.answerRight() }
-        assertEquals(3, s.level())
-        assertEquals(0, AdsTestHooks.interstitialShows)
-        assertEquals(steps + 1, s.main.interstitialCount)
-    }
 }

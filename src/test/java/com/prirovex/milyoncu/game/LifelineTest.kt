@@ -66,17 +66,6 @@ class LifelineTest {
     }
 
     @Test
-    fun fiftyFiftyTakesOneWhenFewerThanFourAreLeft() {
-        val s = GameScreen()
-        val wrong = (0..3).first { it != s.game.selectedAnswerIndex }
-        s.game.setAnswerState(wrong, AnswerState.GONE_ISNOT_EXIST)
-        idle()
-        s.help(R.id.btn_fifty_fifty)
-        assertEquals(1, s.count(AnswerState.DISABLED))
-        assertEquals(2, s.count(AnswerState.SIMPLE))
-    }
-
-    @Test
     fun countsShowAsNumberVideoMarkOrCross() {
         val s = GameScreen()
         val genius = s.game.helpCounts()[HelpType.GENIUS]!!

@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.config.AppConstants
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -14,10 +13,8 @@ import com.google.android.gms.common.PlayServicesState
 import com.prirovex.milyoncu.R
 import com.prirovex.milyoncu.idle
 import com.prirovex.milyoncu.launchApp
-import com.prirovex.milyoncu.view.GeneralDialog
 import com.prirovex.milyoncu.view.MainActivity
 import com.prirovex.milyoncu.view.StartFragment
-import dialog.DialogType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,29 +151,5 @@ class StartScreenTest {
         fifth.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, fifth.interstitialHelper!!.showRequests)
         assertTrue(fifth.isFinishing)
-    }
-
-    class Target : Fragment(), GeneralDialog.Listener {
-        val clicks = mutableListOf<Pair<DialogType, Int>>()
-        override fun onGeneralDialogButton(dialogType: DialogType, button: Int) { clicks += dialogType to button }
-    }
-
-    @Test
-    fun generalDialogShowsOneDialogAtATimeAndReportsItsButtonToTheTarget() {
-        val act = launchApp().get()
-        act.showGeneralDialog(DialogType.DLG_GENERAL_DEFAULT, "First", "Text", "Close", null)
-        idle()
-        val target = Target()
-        act.showGeneralDialog(DialogType.DLG_GENERAL_DEFAULT, "Error", "Try later", "Close", null, target)
-        idle()
-        val dialogs = act.supportFragmentManager.fragments.filterIsInstance<GeneralDialog>()
-        val view = dialogs.single().requireView()
-        assertEquals("Error", view.findViewById<TextView>(R.id.tvGeneralTitle).text.toString())
-        assertEquals("Try later", view.findViewById<TextView>(R.id.tvGeneralContent).text.toString())
-        assertFalse(view.findViewById<View>(R.id.btnGeneral2).isShown)
-        view.findViewById<View>(R.id.btnGeneral1).performClick()
-        idle()
-        assertEquals(listOf(DialogType.DLG_GENERAL_DEFAULT to GeneralDialog.BUTTON_1), target.clicks)
-        assertNull(act.supportFragmentManager.findFragmentByTag("FRAG_DLG_GENERAL"))
     }
 }

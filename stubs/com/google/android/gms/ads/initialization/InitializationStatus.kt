@@ -3,8 +3,7 @@
 package com.google.android.gms.ads.initialization
 
 class InitializationStatus internal constructor() {
-    val adapterStatusMap: Map<String, Any> get() = emptyMap()
-    override fun toString() = "InitializationStatus(adapters=none, stand-in)"
+    override fun toString() = "InitializationStatus(adapters=none)"
 }
 
 fun interface OnInitializationCompleteListener {

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob): interstitial ad. load() posts onAdLoaded only when
 // AdsTestHooks.interstitialFill is set, else onAdFailedToLoad(no fill). show() plays
-// shown -> impression -> dismissed on the main looper (see FullScreenContentCallback.kt).
+// shown -> dismissed on the main looper (see FullScreenContentCallback.kt).
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.FullScreenPresenter
 import com.google.android.gms.ads.LoadAdError
 
-class InterstitialAd private constructor(val adUnitId: String) {
+class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     private var shown = false
 
@@ -26,7 +26,7 @@ class InterstitialAd private constructor(val adUnitId: String) {
     companion object {
         @JvmStatic fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
             Handler(Looper.getMainLooper()).post {
-                if (AdsTestHooks.interstitialFill) loadCallback.onAdLoaded(InterstitialAd(adUnitId))
+                if (AdsTestHooks.interstitialFill) loadCallback.onAdLoaded(InterstitialAd())
                 else loadCallback.onAdFailedToLoad(LoadAdError.noFill())
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob): rewarded ad. load() posts onAdLoaded only when
 // AdsTestHooks.rewardedFill is set, else onAdFailedToLoad(no fill). show() plays
-// shown -> impression -> onUserEarnedReward -> dismissed on the main looper.
+// shown -> onUserEarnedReward -> dismissed on the main looper.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -15,12 +15,12 @@ import com.google.android.gms.ads.FullScreenPresenter
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 
-class RewardedAd private constructor(val adUnitId: String, val rewardItem: RewardItem) {
+class RewardedAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     private var shown = false
 
     fun show(activity: Activity, onUserEarnedRewardListener: OnUserEarnedRewardListener) {
-        if (FullScreenPresenter.present(shown, { fullScreenContentCallback }) { onUserEarnedRewardListener.onUserEarnedReward(rewardItem) }) {
+        if (FullScreenPresenter.present(shown, { fullScreenContentCallback }) { onUserEarnedRewardListener.onUserEarnedReward(RewardItem()) }) {
             AdsTestHooks.rewardedShows++
         }
         shown = true
@@ -29,11 +29,8 @@ class RewardedAd private constructor(val adUnitId: String, val rewardItem: Rewar
     companion object {
         @JvmStatic fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: RewardedAdLoadCallback) {
             Handler(Looper.getMainLooper()).post {
-                if (AdsTestHooks.rewardedFill) {
-                    loadCallback.onAdLoaded(RewardedAd(adUnitId, RewardItem(AdsTestHooks.rewardAmount, AdsTestHooks.rewardType)))
-                } else {
-                    loadCallback.onAdFailedToLoad(LoadAdError.noFill())
-                }
+                if (AdsTestHooks.rewardedFill) loadCallback.onAdLoaded(RewardedAd())
+                else loadCallback.onAdFailedToLoad(LoadAdError.noFill())
             }
         }
     }
@@ -41,6 +38,4 @@ class RewardedAd private constructor(val adUnitId: String, val rewardItem: Rewar
 
 abstract class RewardedAdLoadCallback : AdLoadCallback<RewardedAd>()
 
-class RewardItem(val amount: Int, val type: String) {
-    override fun toString() = "RewardItem($amount $type)"
-}
+class RewardItem internal constructor()

@@ -1,19 +1,15 @@
-// Stand-in for Google Play services ImageManager (loads remote player icons). There is no network:
-// loadImage shows the placeholder when one is given, else leaves the ImageView as it is.
+// Stand-in for Google Play services ImageManager (loads player icons): loadImage shows the image at
+// the URI in the ImageView.
 package com.google.android.gms.common.images
 
 import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
 
-class ImageManager private constructor(private val context: Context) {
-    fun loadImage(imageView: ImageView, uri: Uri?) {}
-
-    fun loadImage(imageView: ImageView, uri: Uri?, defaultResId: Int) {
-        if (defaultResId != 0) imageView.setImageResource(defaultResId)
-    }
+class ImageManager private constructor() {
+    fun loadImage(imageView: ImageView, uri: Uri) = imageView.setImageURI(uri)
 
     companion object {
-        @JvmStatic fun create(context: Context) = ImageManager(context.applicationContext ?: context)
+        @JvmStatic fun create(context: Context) = ImageManager()
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for Google Sign-In: sign-in options (kept, not acted on).
+// Stand-in for Google Sign-In: sign-in options (nothing to keep: the stand-in signs in one way).
 package com.google.android.gms.auth.api.signin
 
-class GoogleSignInOptions private constructor(val forGames: Boolean, val requestsEmail: Boolean) {
+class GoogleSignInOptions private constructor() {
     class Builder(base: GoogleSignInOptions) {
-        private var forGames = base.forGames
-        private var email = base.requestsEmail
-        constructor() : this(DEFAULT_SIGN_IN)
-        fun requestEmail(): Builder { email = true; return this }
-        fun build() = GoogleSignInOptions(forGames, email)
+        fun build() = GoogleSignInOptions()
     }
 
     companion object {
-        @JvmField val DEFAULT_SIGN_IN = GoogleSignInOptions(false, false)
-        @JvmField val DEFAULT_GAMES_SIGN_IN = GoogleSignInOptions(true, false)
+        @JvmField val DEFAULT_GAMES_SIGN_IN = GoogleSignInOptions()
     }
 }

@@ -11,15 +11,13 @@ import app.game.MainViewModel
 import com.prirovex.milyoncu.R
 
 /**
- * The level timer as a ring: the arc shows the remaining part of the level time set by [setMax]; it turns to the
- * warning colour in the last quarter.
+ * The level timer as a ring: the arc shows the remaining part of the level time set by [setMax].
  */
 class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
 
     private var max = 1
     private var progress = 0
-    private var mainViewModel: MainViewModel? = null
 
     private val stroke = 6 * resources.displayMetrics.density
     private val trackPaint = paint(R.color.timer_track)
@@ -33,9 +31,7 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         color = ContextCompat.getColor(context, colorId)
     }
 
-    internal fun setMainViewModel(mainViewModel: MainViewModel) {
-        this.mainViewModel = mainViewModel
-    }
+    internal fun setMainViewModel(mainViewModel: MainViewModel) {}
 
     fun setMax(max: Int) {
         this.max = max.coerceAtLeast(1)
@@ -44,8 +40,6 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setProgress(progress: Int) {
         this.progress = progress.coerceIn(0, max)
-        val warning = this.progress * 4 < max
-        arcPaint.color = ContextCompat.getColor(context, if (warning) R.color.timer_warning else R.color.timer_progress)
         invalidate()
     }
 
