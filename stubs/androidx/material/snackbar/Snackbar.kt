@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.material.snackbar.Snackbar: a bar (TextView message) added to the
 // nearest content FrameLayout, dismissed after its duration in milliseconds; one at a time, no
-// animation. Not the Material library.
+// animation. Not the Material library. The message view only sizes the bar: the app lays its own
+// text views under it, so its text is not drawn.
 package com.google.android.material.snackbar
 
 import android.content.Context
@@ -40,7 +41,7 @@ class Snackbar private constructor(private val targetParent: ViewGroup, text: Ch
         val ctx = layout.context
         layout.layoutParams = FrameLayout.LayoutParams(MATCH, WRAP, Gravity.BOTTOM)
         messageView.id = ctx.resources.getIdentifier("snackbar_text", "id", ctx.packageName).takeIf { it != 0 } ?: View.NO_ID
-        messageView.setTextColor(0xFFFFFFFF.toInt())
+        messageView.setTextColor(0)
         messageView.text = text
         layout.addView(messageView, FrameLayout.LayoutParams(MATCH, WRAP))
     }
