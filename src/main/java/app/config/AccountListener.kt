@@ -16,7 +16,7 @@ import app.game.MainViewModel
  */
 class AccountListener(private val mainVModel: MainViewModel) {
     private var rewardedAd: RewardedAd? = null
-    private var loading = false
+    /** Callers of the load in flight; empty while no load is. */
     private val waiting = mutableListOf<(Boolean) -> Unit>()
 
     fun isAvailable(): Boolean = rewardedAd != null
@@ -30,9 +30,9 @@ class AccountListener(private val mainVModel: MainViewModel) {
             onLoaded(true)
             return
         }
+        val loading = waiting.isNotEmpty()
         waiting.add(onLoaded)
         if (loading) return
-        loading = true
         RewardedAd.load(context, "rewarded_is_not_used_in_this_flavor", AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
@@ -48,7 +48,6 @@ class AccountListener(private val mainVModel: MainViewModel) {
     }
 
     private fun loaded(isLoaded: Boolean) {
-        loading = false
         val callbacks = waiting.toList()
         waiting.clear()
         callbacks.forEach { it(isLoaded) }
