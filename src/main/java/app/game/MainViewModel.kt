@@ -256,8 +256,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val transport = mailSession.getTransport("smtp")
             transport.connect(host, port, email, accountInfo)
 
-            transport.sendMessage(message, message.allRecipients)
-            transport.close()
+            try {
+                transport.sendMessage(message, message.allRecipients)
+            } finally {
+                transport.close()
+            }
             Log.d(AppConstants.logTag, "Email Message sent successfully")
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -428,6 +431,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
             }
+            buffer.release()
             refreshOutbox()
         }
     }
@@ -473,28 +477,30 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     //region principle
 
     fun stopMusic() {
-        try {
-            // Only a playing player is stopped and released; a paused or completed one is left as
-            // is, and the field is not cleared afterwards.
-            if (backgroundMusic != null) {
-                if (backgroundMusic?.isPlaying == true) {
-                    backgroundMusic?.stop()
+        // Runs on startMusic's serial executor, so starts and stops reach the player in call order.
+        AsyncTask.execute {
+            try {
+                // A playing player is stopped; any player is released and the field cleared.
+                if (backgroundMusic != null) {
+                    if (backgroundMusic?.isPlaying == true) {
+                        backgroundMusic?.stop()
+                    }
                     backgroundMusic?.reset()
                     backgroundMusic?.release()
+                    backgroundMusic = null
                 }
+            } catch (e: IllegalStateException) {
+                Log.d(AppConstants.logTag, "mpMusic Player Excpetion: ", e)
             }
-        } catch (e: IllegalStateException) {
-            Log.d(AppConstants.logTag, "mpMusic Player Excpetion: ", e)
         }
     }
 
     fun startMusic() {
         // Runs off the main thread because MediaPlayer.create prepares the resource synchronously.
-        // Each call creates a new player and overwrites the field without releasing the previous
-        // one.
+        // A player that already exists is kept, so only one track plays.
         if (musicEnabled) AsyncTask.execute {
             try {
-                backgroundMusic = MediaPlayer.create(appContext, R.raw.music_background)
+                backgroundMusic = backgroundMusic ?: MediaPlayer.create(appContext, R.raw.music_background)
                 backgroundMusic?.isLooping = true
                 backgroundMusic?.setVolume(0.5f, 0.5f)
                 backgroundMusic?.start()
@@ -573,6 +579,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         super.onCleared()
         Log.d(AppConstants.logTag, "Main, ViewModel: onCleared MainViewModel")
         musicPlayer.release()
+        soundPool.release()
+        stopMusic()
     }
 
     fun refreshOutbox() {

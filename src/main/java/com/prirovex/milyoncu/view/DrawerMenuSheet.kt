@@ -337,7 +337,8 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
         }
         ViewUtils.fadeOut(binding.btnConnectGoogle)
         ViewUtils.fadeIn(binding.btnTriangle)
-        personInfoViews.forEach { ViewUtils.fadeIn(it) }
+        // The image and its mask were set above, so the group fade-in leaves them as they are.
+        personInfoViews.filter { it !== binding.ivPersonImage && it !== binding.ivPersonImageMask }.forEach { ViewUtils.fadeIn(it) }
     }
 
     companion object {

@@ -60,6 +60,9 @@ class GameFragment : BaseFragment() {
 
     private var menuAnimating = false
 
+    /** Runs the answer reveal; what is still pending is dropped with the view. */
+    private val revealHandler = Handler(Looper.getMainLooper())
+
     /**
      * Shared by all four answer buttons. It records the pick, freezes input and the timer at once,
      * and only later reveals and acts on the result, so nothing else can be clicked in between.
@@ -81,8 +84,8 @@ class GameFragment : BaseFragment() {
         Log.i(AppConstants.TAG, "delayForRightAnswerStart = $delayForRightAnswerStart " +
                 "delayForNewQ = $delayForNewQuestion")
 
-        Handler(Looper.getMainLooper()).postDelayed({ markAnswerResult(view) }, delayForRightAnswerStart.toLong())
-        Handler(Looper.getMainLooper()).postDelayed({ handleAnswerResult(view) }, delayForNewQuestion.toLong())
+        revealHandler.postDelayed({ markAnswerResult(view) }, delayForRightAnswerStart.toLong())
+        revealHandler.postDelayed({ handleAnswerResult(view) }, delayForNewQuestion.toLong())
 
     }
 
@@ -130,6 +133,7 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        revealHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         _binding = null
     }

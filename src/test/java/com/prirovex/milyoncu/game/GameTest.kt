@@ -123,6 +123,16 @@ class GameTest {
     }
 
     @Test
+    fun homeDuringTheAnswerRevealLeavesTheGame() {
+        val s = GameScreen()
+        s.answer((0..3).first { it != s.game.selectedAnswerIndex }).performClick()
+        s.view<View>(R.id.iv_go_to_home).performClick()
+        idle(5000)
+        assertTrue(s.activity.supportFragmentManager.findFragmentByTag("FRAG_START")?.isVisible == true)
+        assertNull(s.main.gameTypeDialog.value)
+    }
+
+    @Test
     fun levelPanelOpensByTapBackClosesItThenAsksToExitAndHomeLeaves() {
         val s = GameScreen()
         val info = s.view<View>(R.id.game_info_view)

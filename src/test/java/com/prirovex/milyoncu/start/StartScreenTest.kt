@@ -6,7 +6,9 @@ import android.media.MediaPlayer
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.config.AppConstants
+import app.game.MainViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.PlayServicesState
@@ -51,8 +53,13 @@ class StartScreenTest {
         ShadowMediaPlayer.setCreateListener { player, _ -> synchronized(players) { players += player } }
         fun musicPlaying() = synchronized(players) { players.lastOrNull() }?.let { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } == true
 
-        val dialog = launchApp().get().open(R.id.btnSound, "FRAG_DLG_SOUND")
+        val act = launchApp().get()
+        val dialog = act.open(R.id.btnSound, "FRAG_DLG_SOUND")
         assertTrue(musicPlaying())
+        // Music enabled again while it plays keeps one track.
+        ViewModelProvider.create(act)[MainViewModel::class].musicEnabled = true
+        idle()
+        assertEquals(1, synchronized(players) { players.count { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } })
         dialog.findViewById<CompoundButton>(R.id.swMusic).performClick()
         dialog.findViewById<CompoundButton>(R.id.swSound).performClick()
         idle()

@@ -11,4 +11,7 @@ class Achievement(val achievementId: String, val state: Int, val currentSteps: I
 
 class AchievementBuffer internal constructor(private val items: List<Achievement>) : Iterable<Achievement> {
     override fun iterator() = items.iterator()
+
+    /** The items are plain objects here, so there is nothing to free. */
+    fun release() {}
 }
