@@ -59,8 +59,8 @@ object AdFlow {
 
     /** After a help: shows an interstitial once enough helps were used without one. */
     fun showHelpInterstitial(act: Activity, mainVModel: MainViewModel, onDoAfter: (AdAction) -> Unit) {
-        if (mainVModel.applicationOpened >= mainVModel.remoteConfig.HasToShowAd && mainVModel.interstitialAd != null) {
-            mainVModel.applicationOpened = 0
+        if (mainVModel.stepsWithoutInterstitial >= mainVModel.remoteConfig.HasToShowAd && mainVModel.interstitialAd != null) {
+            mainVModel.stepsWithoutInterstitial = 0
             mainVModel.adInitializer.showInterstitialAd(act, mainVModel, onDoAfter)
         } else {
             onDoAfter(AdAction.ACTION_WASNT_OPENED)

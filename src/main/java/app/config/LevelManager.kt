@@ -11,7 +11,7 @@ class LevelManager internal constructor(
     mainViewModel: MainViewModel,
     val languageFamily: String
 ) {
-    private val dbHelper: DbHelper = mainViewModel.musicPlayer
+    private val dbHelper: DbHelper = mainViewModel.dbHelper
     private val decoder: AdController = mainViewModel.adController
     private val questions = arrayOfNulls<Question>(LEVEL_COUNT)
     private val shownIds = HashMap<Int, MutableSet<Int>>()

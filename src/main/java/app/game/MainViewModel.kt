@@ -76,7 +76,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val prefs = application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
 
     private var backgroundMusic: MediaPlayer? = null
-    val musicPlayer = DbHelper(application, this)
+    val dbHelper = DbHelper(application, this)
     private val soundPool = SnackbarHelper.createSoundPool(10)
     private val soundIds = hashMapOf<Enum<*>, Int>()
     val analytics = FirebaseAnalytics.getInstance(application)
@@ -511,7 +511,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun playSound(soundKey: Enum<*>) {
-        if (soundEnabled && musicPlayer.isSoundOn) soundPool.play(
+        if (soundEnabled && dbHelper.isSoundOn) soundPool.play(
             soundIds[soundKey]!!,
             1f, 1f, 1, 0, 1f
         )
@@ -561,7 +561,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         player = null
     }
 
-    private fun ignoreError(it: Exception) {
+    private fun ignoreError(e: Exception) {
         //ignore
     }
 
@@ -570,7 +570,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         var statusCode = 0
         // Only ApiException carries a status code; other errors log status 0.
         if (e is ApiException) {
-            statusCode = (e as ApiException).statusCode
+            statusCode = e.statusCode
         }
         Log.i(AppConstants.gameLogTag, "{$message} (status {$statusCode}). {$e}.")
     }
@@ -578,7 +578,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     override fun onCleared() {
         super.onCleared()
         Log.d(AppConstants.logTag, "Main, ViewModel: onCleared MainViewModel")
-        musicPlayer.release()
+        dbHelper.release()
         soundPool.release()
         stopMusic()
     }
@@ -763,11 +763,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    var isLoading = false
+    var isTestMode = false
 
     /** The demo account of test mode: fixed player info and level, and no banner. */
     val isAuthenticatedAccount: Boolean
-        get() = isLoading
+        get() = isTestMode
 
     val dialogInfo: PlayerInfo
         get() = getDefaultPlayerInfo()
@@ -775,8 +775,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val demoPlayerInfo: PlayerInfo
         get() = getDefaultPlayerInfo()
 
-    /** Helps used since the last help interstitial. */
-    var applicationOpened = 0
+    /** Helps and levels passed since the last interstitial. */
+    var stepsWithoutInterstitial = 0
 
     fun getSetting(): Boolean = isSignedIn
 

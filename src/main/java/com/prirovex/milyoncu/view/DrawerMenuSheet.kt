@@ -271,9 +271,9 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
     }
 
     private fun refreshSignInView() {
-        // Loading takes priority over sign-in state, so the person block shows the view model's
-        // dialog info until loading ends.
-        if (viewModel.isLoading) showPersonInfo()
+        // Test mode takes priority over sign-in state, so the person block shows the view model's
+        // demo player info.
+        if (viewModel.isTestMode) showPersonInfo()
         else {
             if (viewModel.isSignedIn) showSignOutView()
             else showSignInPrompt()

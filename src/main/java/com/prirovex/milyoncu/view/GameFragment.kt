@@ -163,7 +163,7 @@ class GameFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as MainActivity).player()?.setSoundEnabled(false)
+        (requireActivity() as MainActivity).dbHelper()?.setSoundEnabled(false)
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -479,7 +479,7 @@ class GameFragment : BaseFragment() {
             applyHelp(help)
             AdFlow.showHelpInterstitial(requireActivity(), mainViewModel) { action ->
                 if (action == AdFlow.AdAction.ACTION_WASNT_OPENED) {
-                    mainViewModel.applicationOpened = mainViewModel.applicationOpened + 1
+                    mainViewModel.stepsWithoutInterstitial = mainViewModel.stepsWithoutInterstitial + 1
                 }
             }
         } else {
@@ -571,7 +571,7 @@ class GameFragment : BaseFragment() {
             gameViewModel.levelPanelPosition().postValue(AppConstants.LEVEL_FOR_LARGE_IMAGE)
         }
 
-        (activity as? MainActivity)?.player()?.setSoundEnabled(true)
+        (activity as? MainActivity)?.dbHelper()?.setSoundEnabled(true)
     }
 
     fun showGameLost() {
@@ -812,7 +812,7 @@ class GameFragment : BaseFragment() {
                 ) { onNextQuestionCallback() }
 
             } else {
-                mainViewModel.applicationOpened = mainViewModel.applicationOpened + 1
+                mainViewModel.stepsWithoutInterstitial = mainViewModel.stepsWithoutInterstitial + 1
                 onNextQuestionCallback()
             }
         } else {
@@ -940,7 +940,7 @@ class GameFragment : BaseFragment() {
                 if (gameViewModel.currentLevel >= 2) {
                     AdFlow.showMainInterstitial(requireActivity(), mainViewModel)
                 } else {
-                    mainViewModel.applicationOpened = mainViewModel.applicationOpened + 1
+                    mainViewModel.stepsWithoutInterstitial = mainViewModel.stepsWithoutInterstitial + 1
                 }
             }
             else -> {

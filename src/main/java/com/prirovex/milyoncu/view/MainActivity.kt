@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         AdFlow.resume(this, viewModel)
         // Tries a silent sign-in on every resume; success and failure both update the view model,
         // so sign-in state stays current after returning from other screens.
-        signInSilently2()
+        signInSilently()
     }
 
     override fun onPause() {
@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         super.attachBaseContext(LocaleWrapper.wrap(newBase))
     }
 
-    private fun signInSilently2() {
+    private fun signInSilently() {
         Log.d(AppConstants.gameLogTag, "signInSilently()")
         viewModel.signInClient.silentSignIn().addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
@@ -135,11 +135,10 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         registerBackPressHandler()
         setCrashlyticsUserId()
         viewModel.localStorage.addListener(this)
-        val testMode = intent.getBooleanExtra("isTestMode", false)
-        viewModel.isLoading = testMode
+        viewModel.isTestMode = intent.getBooleanExtra("isTestMode", false)
         // Idling resources exist only in test mode, so every getter below can return null and
         // callers use safe calls.
-        if (viewModel.isLoading) {
+        if (viewModel.isTestMode) {
             idlingResources = arrayOf<IdlingResource>(
                     IdlingControl("Splash Idling Resource"),
                     CountingIdlingResource("General Idling Resource"),
@@ -147,14 +146,14 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             )
         }
         // Seeds the LiveData with false before observing, so the observer fires at once and
-        // onPremiumChanged hides the ad container before any sign-in result arrives.
+        // showAdContainer hides the ad container before any sign-in result arrives.
         viewModel.signInState.value = false
         viewModel.signInState.observe(this, Observer {
-            onPremiumChanged(it)
+            showAdContainer(it)
         })
 
         viewModel.gameTypeDialog.observe(this, Observer {
-            onShowInterstitial(it)
+            onGameDialogEvent(it)
         })
         viewModel.textDialog.observe(this, Observer {
             onOpenEmail(it)
@@ -261,15 +260,15 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
                 Log.i(AppConstants.logTag, "Main back called")
 
-                val frgmntList = supportFragmentManager.fragments
-                Log.i(AppConstants.logTag, "Fragment size = ${frgmntList.size}")
+                val fragments = supportFragmentManager.fragments
+                Log.i(AppConstants.logTag, "Fragment size = ${fragments.size}")
 
                 // Walks fragments in manager order and acts on the first visible Start or Game
                 // fragment; if none matches, the back stack is popped.
-                for (ind in frgmntList.indices) {
-                    val frag = frgmntList[ind]
+                for (ind in fragments.indices) {
+                    val frag = fragments[ind]
                     if (frag != null) {
-                        Log.i(AppConstants.logTag, "frag " + ind + " = " + frgmntList[ind].tag + "  isvisible = " + frgmntList[ind].isVisible)
+                        Log.i(AppConstants.logTag, "frag " + ind + " = " + fragments[ind].tag + "  isvisible = " + fragments[ind].isVisible)
                         if (frag.isVisible) {
                             // On the start screen back leaves the app, showing an interstitial
                             // first for frequent users; the handler returns so the back stack is
@@ -304,7 +303,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
                         }
                     } else {
-                        Log.i(AppConstants.logTag, "frag " + frgmntList[ind])
+                        Log.i(AppConstants.logTag, "frag " + fragments[ind])
                     }
                 }
 
@@ -315,14 +314,14 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         })
     }
 
-    private fun onShowInterstitial(dlgState: DialogEvent) {
+    private fun onGameDialogEvent(dlgState: DialogEvent) {
         // Same one-shot event handling, so the game dialog is not shown twice after recreation.
         val ds = dlgState.getContentIfNotHandled() as GameTypeDialogData?
         ds?.let{showGameDialog(it.dialogType, it.levelIndex)}
     }
 
-    private fun onPremiumChanged(premium: Boolean) {
-        if (premium) {
+    private fun showAdContainer(visible: Boolean) {
+        if (visible) {
             ViewUtils.show(adContainer)
         } else {
             ViewUtils.hide(adContainer)
@@ -422,8 +421,8 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         }
     }
 
-    private fun showSettingsError(it: Exception) {
-        viewModel.logGamesError(it, "Play Game Services: There was a problem when opening leaderbard")
+    private fun showSettingsError(e: Exception) {
+        viewModel.logGamesError(e, "Play Game Services: There was a problem when opening leaderbard")
         val dlgType = DialogType.DLG_GENERAL_DEFAULT
         val dlgTitle = resources.getString(R.string.dlg_header_info)
         val dlgContent = getString(R.string.google_login_err_unknown_problem) + getString(R.string.try_later)
@@ -448,8 +447,8 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         }
     }
 
-    private fun showLeaderboardError(it: Exception) {
-        viewModel.logGamesError(it, "Play Game Services: There was a problem when opening leaderbard")
+    private fun showLeaderboardError(e: Exception) {
+        viewModel.logGamesError(e, "Play Game Services: There was a problem when opening leaderbard")
         val dlgType = DialogType.DLG_GENERAL_DEFAULT
         val dlgTitle = resources.getString(R.string.dlg_header_info)
         val dlgContent = getString(R.string.google_login_err_unknown_problem) + getString(R.string.try_later)
@@ -532,8 +531,8 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             val frag = GameDialogFragment.newInstance(levelIndex, dialogType)
             frag.setTargetFragment(targetFragment, 0)
             val transaction = supportFragmentManager.beginTransaction()
-            // While loading, animations are turned off so transitions do not delay UI tests.
-            if (viewModel.isLoading) {
+            // In test mode, animations are turned off so transitions do not delay UI tests.
+            if (viewModel.isTestMode) {
                 transaction.setCustomAnimations(0, 0)
             }
             transaction.add(frag, "FRAG_DLG_GAME")
@@ -543,26 +542,26 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             // one cannot be committed again.
             try {
                 transaction.commit()
-            } catch (ignore: IllegalStateException) {
-                FirebaseCrashlytics.getInstance().recordException(ignore)
-                val transaction2 = supportFragmentManager.beginTransaction()
-                transaction2.add(frag, "FRAG_DLG_GAME")
-                if (viewModel.isLoading) {
-                    transaction2.setCustomAnimations(0, 0)
+            } catch (e: IllegalStateException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                val retryTransaction = supportFragmentManager.beginTransaction()
+                retryTransaction.add(frag, "FRAG_DLG_GAME")
+                if (viewModel.isTestMode) {
+                    retryTransaction.setCustomAnimations(0, 0)
                 }
-                transaction2.commitAllowingStateLoss()
+                retryTransaction.commitAllowingStateLoss()
             }
         }
     }
 
-    fun replaceFragment(container_id: Int, newFragment: Fragment, fragmentTag: String, enter: Int, exit: Int, popEnter: Int, popExit: Int) {
+    fun replaceFragment(containerId: Int, newFragment: Fragment, fragmentTag: String, enter: Int, exit: Int, popEnter: Int, popExit: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        if (viewModel.isLoading) {
+        if (viewModel.isTestMode) {
             transaction.setCustomAnimations(0, 0)
         } else {
             transaction.setCustomAnimations(enter, exit, popEnter, popExit)
         }
-        transaction.replace(container_id, newFragment, fragmentTag)
+        transaction.replace(containerId, newFragment, fragmentTag)
         // Each replacement goes on the back stack, which is what the back handler's popBackStack
         // unwinds.
         transaction.addToBackStack(null)
@@ -577,29 +576,29 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
             // A fresh transaction repeats the same setup, because the first one cannot be reused
             // after commit threw.
-            val transaction3 = supportFragmentManager.beginTransaction()
-            if (viewModel.isLoading) {
-                transaction3.setCustomAnimations(0, 0)
+            val retryTransaction = supportFragmentManager.beginTransaction()
+            if (viewModel.isTestMode) {
+                retryTransaction.setCustomAnimations(0, 0)
             } else {
-                transaction3.setCustomAnimations(enter, exit, popEnter, popExit)
+                retryTransaction.setCustomAnimations(enter, exit, popEnter, popExit)
             }
-            transaction3.replace(container_id, newFragment, fragmentTag)
-            transaction3.addToBackStack(null)
-            transaction3.commitAllowingStateLoss()
+            retryTransaction.replace(containerId, newFragment, fragmentTag)
+            retryTransaction.addToBackStack(null)
+            retryTransaction.commitAllowingStateLoss()
         }
     }
 
     fun showDialogFragment(frag: Fragment, fragTag: String) {
         if (!isFinishing) {
-            val dlgForMilyoncu = this.supportFragmentManager.findFragmentByTag(fragTag)
-            if (dlgForMilyoncu != null && !dlgForMilyoncu.isHidden) {
+            val existingDialog = this.supportFragmentManager.findFragmentByTag(fragTag)
+            if (existingDialog != null && !existingDialog.isHidden) {
                 Log.i(AppConstants.logTag, "showDlgForMilyoncu  dissmesd")
-                (dlgForMilyoncu as DialogFragment).dismissAllowingStateLoss()
+                (existingDialog as DialogFragment).dismissAllowingStateLoss()
             }
 
             val transaction = this.supportFragmentManager.beginTransaction()
             transaction.add(frag, fragTag)
-            if (viewModel.isLoading) {
+            if (viewModel.isTestMode) {
                 transaction.setCustomAnimations(0, 0)
             }
             // Dialogs here are always committed allowing state loss, so showing one after
@@ -620,7 +619,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             val df = GeneralDialog.newInstance(title, content, btn1Txt, btn2Txt, dlgGeneralType)
             df.setTargetFragment(targetFragment, 0)
             transaction.add(df, "FRAG_DLG_GENERAL")
-            if (viewModel.isLoading) {
+            if (viewModel.isTestMode) {
                 transaction.setCustomAnimations(0, 0)
             }
             transaction.commitAllowingStateLoss()
@@ -681,7 +680,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         showDialogFragment(HelpInfoDialog.newInstance(), "FRAG_DLG_HELP_INFO")
     }
 
-    fun player() = viewModel.musicPlayer
+    fun dbHelper() = viewModel.dbHelper
 
     /** Back to the start screen: the game was put on the back stack over it. */
     fun goHome() {
@@ -691,7 +690,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
     fun showBannerAd() = AdFlow.attach(this, viewModel)
 
     /** The banner container shows only while a banner is loaded. */
-    fun setAdVisible(visible: Boolean) = onPremiumChanged(visible && viewModel.signInState.value == true)
+    fun setAdVisible(visible: Boolean) = showAdContainer(visible && viewModel.signInState.value == true)
 
     /*
     * IdlingResource section
@@ -699,7 +698,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
 
     fun getGeneralIdlingResource(): CountingIdlingResource? {
         // Index 1 of the array built in onCreate; null when not in test mode, since the array is
-        // only created while loading.
+        // only created in test mode.
         return idlingResources?.get(1) as? CountingIdlingResource
     }
 

@@ -16,7 +16,6 @@ import com.prirovex.milyoncu.R
 import app.config.AppConstants
 import app.config.SnackbarHelper
 import app.databinding.DialogQuestionReportBinding
-import app.answer.AnswerState
 import model.Question
 import util.hide
 import util.show
@@ -110,7 +109,6 @@ class QuestionReportDialogFragment : DialogFragment() {
                 answers.add("${answerLetters[index]}. ${answer.text}")
             }
             gameViewModel.answerStates[index]!!.value
-            val answerState = AnswerState.SIMPLE
         }
 
         val arrayAdapter: ArrayAdapter<String> = ArrayAdapter(

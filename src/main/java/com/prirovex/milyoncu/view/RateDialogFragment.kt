@@ -109,9 +109,9 @@ class RateDialogFragment : DialogFragment() {
         binding.btnClose.setOnClickListener(::onCloseClick)
     }
 
-    private fun onDialogKey(di: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
+    private fun onDialogKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         return when {
-            keyEvent.action == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK -> {
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK -> {
                 dismiss()
                 true
             }

@@ -22,7 +22,7 @@ import util.ViewUtils.show
 
 /**
  * Home screen fragment: shows the play and dialog buttons and a player panel that switches between
- * loading, signed-in and signed-out states.
+ * test-mode, signed-in and signed-out states.
  */
 class StartFragment : BaseFragment() {
 
@@ -201,11 +201,11 @@ class StartFragment : BaseFragment() {
     }
 
     /**
-     * Loading takes priority over sign-in: while loading, the cached dialogInfo is shown even if
+     * Test mode takes priority over sign-in: in test mode, the demo dialogInfo is shown even if
      * the player is signed in.
      */
     fun refreshState() {
-        if (viewModel.isLoading) {
+        if (viewModel.isTestMode) {
             bindPlayerInfo()
         } else if (viewModel.isSignedIn) {
             showSignedInState()

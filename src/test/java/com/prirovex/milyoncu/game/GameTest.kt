@@ -176,7 +176,7 @@ class GameTest {
     fun recordsWithNullAnswersGiveTwoOrThreeAnswers() {
         assertEquals(listOf("Q", "right", "w1", "null", "null"), AdController.getInstance(RuntimeEnvironment.getApplication()).decrypt("Q\tright\tw1\tnull\tnull"))
         val s = GameScreen()
-        val helper = s.main.musicPlayer
+        val helper = s.main.dbHelper
         val query = "SELECT id, level, content, img FROM questions WHERE level = ? AND id NOT IN (?) ORDER BY id LIMIT ?"
         fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.adController, query, l, 2, "0", arrayOf("$l", "0", "2"))
         assertEquals(listOf(3, 4), level(2).map { it.answers.size })
