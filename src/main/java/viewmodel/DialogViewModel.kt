@@ -13,7 +13,7 @@ class DialogViewModel : ViewModel() {
     private var phase = 1
     private var claimed = false
     // Set once the question report is sent from the second stage; a report is then not offered again.
-    private var soundOn = false
+    private var reportSent = false
 
     fun currentStage() = stage
     fun setStage(stage: Stage) { this.stage = stage }
@@ -29,6 +29,6 @@ class DialogViewModel : ViewModel() {
 
     fun markClaimed(claimed: Boolean) { this.claimed = claimed }
 
-    fun isSoundOn() = soundOn
-    fun setSoundOn(on: Boolean) { soundOn = on }
+    fun isReportSent() = reportSent
+    fun setReportSent(sent: Boolean) { reportSent = sent }
 }

@@ -26,7 +26,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
 
 
     var score = 0
-    var currentQuestion: LevelManager? = null  // Здесь хранится вопрос
+    var currentLevelManager: LevelManager? = null
     lateinit var progressBarController: ProgressBarController
     var isHintUsed = false
     /**
@@ -38,11 +38,11 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
 
     interface GameUiState
 
-    object NextQuestionState : GameUiState
+    object GameUiStateResume : GameUiState
     data class GameUiStateRefreshCurrentQuestion(val startProgressImmediately: Boolean) : GameUiState
-    object HideSolvedState : GameUiState
+    object GameUiStateResumeProgressBarOnly : GameUiState
     data class GameUiStateBackArrowVisibility(val isVisible: Boolean) : GameUiState
-    object TimeUpState : GameUiState
+    object GameUiStateStart : GameUiState
 
 
     var isAnswerLocked = true
@@ -78,7 +78,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     val timerLiveData = MutableLiveData<Int>()
     val dialogLiveData = MutableLiveData<Any?>()
     val hintLiveData = MutableLiveData<Any?>()
-    val statusLiveData = MutableLiveData<Any?>()
+    val questionLiveData = MutableLiveData<Any?>()
     var loadingLiveData = MutableLiveData<Boolean>()
         private set
     var resultLiveData = MutableLiveData<Boolean>()
@@ -139,7 +139,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    fun pauseProgressBar2() {
+    fun pauseProgressBar() {
         Log.i(AppConstants.logTag, "Game frag pauseProgressBar() method")
         progressBarController.pause()
     }
@@ -160,8 +160,8 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         loadingLiveData.postValue(false)
         resultLiveData.postValue(true)
         isAnswerLocked = true
-        statusLiveData.postValue(null)
-        currentQuestion = null
+        questionLiveData.postValue(null)
+        currentLevelManager = null
         isRefreshAllowed = true
         // The old controller is not stopped here; restartGame ends it first so it does not keep
         // running once this reference is replaced.
@@ -180,12 +180,12 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         progressBarController.restart(durationMs = getDurationForIndex(currentIndex))
     }
 
-    fun emitNextQuestionEvent() = viewModelScope.launch {
-        _events.emit(NextQuestionState)
+    fun emitResumeEvent() = viewModelScope.launch {
+        _events.emit(GameUiStateResume)
     }
 
-    fun emitHideSolvedEvent() = viewModelScope.launch {
-        _events.emit(HideSolvedState)
+    fun emitResumeProgressBarOnlyEvent() = viewModelScope.launch {
+        _events.emit(GameUiStateResumeProgressBarOnly)
     }
 
     fun setAnswerState(index: Int, state: AnswerState) {
@@ -212,12 +212,12 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    fun emitTimeUpEvent() = viewModelScope.launch {
-        _events.emit(TimeUpState)
+    fun emitStartEvent() = viewModelScope.launch {
+        _events.emit(GameUiStateStart)
     }
 
     // Функция завершения таймера сложности
-    fun endProgressBar2() {
+    fun endProgressBar() {
         Log.i(AppConstants.logTag, "Game frag endProgressBar() method")
         progressBarController.end()
 
@@ -227,7 +227,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     fun restartGame() {
         // Must run before resetGame, which swaps in a new controller and would leave the current
         // one unreachable.
-        endProgressBar2()
+        endProgressBar()
         resetGame()
 
     }
@@ -257,8 +257,8 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     // The game screen's names for the members above
     val levels get() = questionConfigs
     var levelManager: LevelManager?
-        get() = currentQuestion
-        set(value) { currentQuestion = value }
+        get() = currentLevelManager
+        set(value) { currentLevelManager = value }
     var currentLevel: Int
         get() = currentIndex
         set(value) { currentIndex = value }
@@ -267,12 +267,12 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     fun timer() = progressBarController
     fun progressBarPosition() = progressLiveData
     fun getCurrentLevelTime(index: Int) = getDurationForIndex(index)
-    fun stopGameTimer() = pauseProgressBar2()
+    fun stopGameTimer() = pauseProgressBar()
     fun markAnswerCorrect(index: Int) = markCorrectWithAnimation(index)
 
-    /** The question on screen; the question report dialog reads it as [statusLiveData]. */
+    /** The question on screen; the question report dialog reads it as [questionLiveData]. */
     @Suppress("UNCHECKED_CAST")
-    fun currentQuestion() = statusLiveData as MutableLiveData<Question?>
+    fun currentQuestion() = questionLiveData as MutableLiveData<Question?>
 
     fun isGameStarted() = gameStarted
     fun isTwoAttemptsUsed() = twoAttemptsUsed
@@ -280,7 +280,7 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     fun messageText() = nextPrize
     fun levelPanelPosition() = levelPosition
     fun isMenuOpenState() = menuOpen
-    fun isMenuOpenState(isOpen: Boolean) {
+    fun setMenuOpenState(isOpen: Boolean) {
         menuOpen = isOpen
     }
 

@@ -90,7 +90,7 @@ class GameDialogFragment : DialogFragment() {
         levelIndex = arguments.getInt("levelIndex")
         // API 33 added the typed getSerializable; older versions use the untyped call with a safe
         // cast, so a wrong type yields null.
-        dlgType = if (Build.VERSION.SDK_INT >= 33)
+        dlgType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             arguments.getSerializable("dlgType", DialogType::class.java)
         else
             arguments.getSerializable("dlgType") as? DialogType
@@ -155,11 +155,11 @@ class GameDialogFragment : DialogFragment() {
                     mainViewModel.interstitialCount++
                     claimReward(true)
                     gameViewModel.restartGame()
-                    gameViewModel.emitTimeUpEvent()
+                    gameViewModel.emitStartEvent()
                     (activity as? MainActivity)?.maybeShowRateDialog(false)
                 }
 
-                DialogType.TYPE_EXIT -> gameViewModel.emitNextQuestionEvent()
+                DialogType.TYPE_EXIT -> gameViewModel.emitResumeEvent()
                 null -> requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             // Recorded for every type, including TYPE_EXIT, before the dialog closes.
@@ -188,10 +188,10 @@ class GameDialogFragment : DialogFragment() {
         }
         getBinding().content.stageTwoLayout.root.setOnClickListener { showStage(Stage.SECOND) }
         getBinding().info.stageOneButton.setOnClickListener { showStage(Stage.FIRST) }
-        // The feedback dialog opens only while sound is off; with sound on, a message is shown
+        // The feedback dialog opens only while no report was sent; after one, a message is shown
         // instead.
         val feedbackMenuListener: (View) -> Unit = {
-            if (!dialogViewModel.isSoundOn()) {
+            if (!dialogViewModel.isReportSent()) {
                 val mainActivity = activity as? MainActivity
                 mainActivity?.showDialogFragment(QuestionReportDialogFragment.newInstance(), "FRAG_DLG_QUESTION_FEEDBACK")
             } else {
@@ -449,24 +449,24 @@ class GameDialogFragment : DialogFragment() {
 
     /**
      * Unlocks the answer first so the second chance button is hidden, then resumes play according
-     * to the dialog type and closes the dialog. tryGold is passed to the question refresh only for
+     * to the dialog type and closes the dialog. startProgressImmediately is passed to the question refresh only for
      * TYPE_LOST.
      */
-    private fun finishWithRetry(tryGold: Boolean = true) {
+    private fun finishWithRetry(startProgressImmediately: Boolean = true) {
         updateSecondChanceButton(answerLocked = false)
         gameViewModel.isGameActive = true
         when (dlgType) {
             DialogType.TYPE_TIME_END -> {
                 gameViewModel.isReady = true
                 gameViewModel.restartProgressBar()
-                gameViewModel.emitNextQuestionEvent()
+                gameViewModel.emitResumeEvent()
             }
 
             // Runs on the lifecycle scope, so the readiness flag and question refresh are dropped
             // if the fragment is destroyed before the coroutine starts.
             DialogType.TYPE_LOST -> lifecycleScope.launch(Dispatchers.Main) {
                 gameViewModel.isReady = true
-                gameViewModel.refreshCurrentQuestion(startProgressImmediately = tryGold)
+                gameViewModel.refreshCurrentQuestion(startProgressImmediately = startProgressImmediately)
             }
 
             else -> {
@@ -501,18 +501,18 @@ class GameDialogFragment : DialogFragment() {
 
     /**
      * Unlike the second chance path, closing the bonus ad grants nothing further; it only asks the
-     * game to hide the solved state.
+     * game to resume its progress bar.
      */
     private fun onBonusAdClosed(action: AdAction) {
         if (action == AdAction.ACTION_WASNT_OPENED) {
             mainViewModel.interstitialCount++
         }
-        gameViewModel.emitHideSolvedEvent()
+        gameViewModel.emitResumeProgressBarOnlyEvent()
     }
 
     fun setSoundEnabled(enabled: Boolean) {
         getBinding().info.apply {
-            dialogViewModel.setSoundOn(enabled)
+            dialogViewModel.setReportSent(enabled)
             if (enabled) {
                 soundIcon.setImageDrawable(resources.loadDrawable(R.drawable.ic_game_info_sound_on, context?.theme))
                 soundLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.dialog_text_enabled, null))
@@ -559,7 +559,7 @@ class GameDialogFragment : DialogFragment() {
             }
 
             Stage.SECOND -> {
-                setSoundEnabled(dialogViewModel.isSoundOn())
+                setSoundEnabled(dialogViewModel.isReportSent())
                 getBinding().root.background.tintBackground(resources, R.color.dialog_bg_secondary)
                 getBinding().content.root.hide()
                 getBinding().info.root.show()
@@ -575,10 +575,10 @@ class GameDialogFragment : DialogFragment() {
          */
         fun newInstance(levelIndex: Int, dlgType: DialogType): GameDialogFragment {
             val frag = GameDialogFragment()
-            val b = Bundle()
-            b.putInt("levelIndex", levelIndex)
-            b.putSerializable("dlgType", dlgType)
-            frag.arguments = b
+            val args = Bundle()
+            args.putInt("levelIndex", levelIndex)
+            args.putSerializable("dlgType", dlgType)
+            frag.arguments = args
             return frag
         }
     }

@@ -77,9 +77,9 @@ class GameFragment : BaseFragment() {
             stopGameTimer()
         }
 
-        val showIntResultTime = mainViewModel.canShowInterstitial()
-        val delayForRightAnswerStart: Int = if (showIntResultTime) 2500 else 1000
-        val delayForNewQuestion: Int = if (showIntResultTime) 4200 else 2500
+        val willShowInterstitial = mainViewModel.canShowInterstitial()
+        val delayForRightAnswerStart: Int = if (willShowInterstitial) 2500 else 1000
+        val delayForNewQuestion: Int = if (willShowInterstitial) 4200 else 2500
 
         Log.i(AppConstants.TAG, "delayForRightAnswerStart = $delayForRightAnswerStart " +
                 "delayForNewQ = $delayForNewQuestion")
@@ -112,9 +112,8 @@ class GameFragment : BaseFragment() {
         // reaches 2 or more, a help snackbar shows and the counter resets to 1.
         val activity = requireActivity() as MainActivity
         if (!mainViewModel.getSetting()) {
-            val showTotal = AppConstants.appOpenEntrances
-            val sP = mainViewModel.prefs
-            val entrance = sP.getInt(showTotal, 2)
+            val entrancesKey = AppConstants.appOpenEntrances
+            val entrance = mainViewModel.prefs.getInt(entrancesKey, 2)
             var newEntrance = 1
 
             if (entrance >= 2) {
@@ -127,7 +126,7 @@ class GameFragment : BaseFragment() {
             } else {
                 newEntrance = 1 + entrance
             }
-            mainViewModel.prefs.edit().putInt(showTotal, newEntrance).apply()
+            mainViewModel.prefs.edit().putInt(entrancesKey, newEntrance).apply()
         }
         super.onDestroy()
     }
@@ -139,7 +138,6 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
         return super.onOptionsItemSelected(item)
     }
 
@@ -169,11 +167,11 @@ class GameFragment : BaseFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 gameViewModel.events.collect { uiState ->
                     when (uiState) {
-                        is GameViewModel.TimeUpState -> {
+                        is GameViewModel.GameUiStateStart -> {
                             Log.d(AppConstants.TAG, "GameUiState - GameUiStateStart")
                             startGame()
                         }
-                        is GameViewModel.NextQuestionState -> {
+                        is GameViewModel.GameUiStateResume -> {
                             Log.d(AppConstants.TAG, "GameUiState - GameUiStateResume")
                             resumeGame()
                         }
@@ -184,7 +182,7 @@ class GameFragment : BaseFragment() {
                             )
                             refreshCurrentQuestion(uiState.startProgressImmediately)
                         }
-                        is GameViewModel.HideSolvedState -> {
+                        is GameViewModel.GameUiStateResumeProgressBarOnly -> {
                             Log.d(
                                 AppConstants.TAG,
                                 "GameUiState - GameUiStateResumeProgressBarOnly"
@@ -284,14 +282,12 @@ class GameFragment : BaseFragment() {
                     binding.layoutImage.root.gone()
                 }
 
-                val orientation = resources.configuration.orientation
-
                 // With 2 or fewer answers a spacer is shown to fill the space left by the missing
                 // buttons.
                 if (question.answers.size > 2) binding.spaceForPortraitM.gone() else binding.spaceForPortraitM.visible()
 
                 question.answers.forEachIndexed { i, answer ->
-                    val answerButton = getAnswerBtnIndex(i)!!
+                    val answerButton = getAnswerBtn(i)!!
                     val answerText = answer.answerTxt!!
 
                     val parsedAnswerText = HtmlCompat.fromHtml(answerText, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -365,7 +361,7 @@ class GameFragment : BaseFragment() {
         setLevelPanelPosition(gameViewModel.isMenuOpenState())
 
         binding.layoutImage.root.gone()
-        binding.layoutImage.root.setOnClickListener { iv_imageOnClick() }
+        binding.layoutImage.root.setOnClickListener { onImageClick() }
 
         binding.playerPanelView.customProgressBar.setMainViewModel(mainViewModel)
 
@@ -378,13 +374,13 @@ class GameFragment : BaseFragment() {
                     HelpType.TWO_ATTEMPTS to btnTwoAttempts)
         }
         initListeners()
-        binding.ivGoToHome.setOnClickListener { iv_go_to_homeOnClick() }
+        binding.ivGoToHome.setOnClickListener { onGoHomeClick() }
 
         binding.playerPanelView.ivBackArrow.setOnClickListener {
-            iv_back_arrowOnClick()
+            onBackArrowClick()
         }
 
-        binding.playerPanelView.ivSound.setOnClickListener { player_panel_viewOnClick() }
+        binding.playerPanelView.ivSound.setOnClickListener { onSoundClick() }
 
         with(binding) {
             btnA.setOnClickListener(clickListener)
@@ -439,7 +435,7 @@ class GameFragment : BaseFragment() {
                 if(mainViewModel.isAuthenticatedAccount) {
                     useAskAudience(1)
                 } else {
-                    useRefreshHelp(HelpType.REFRESH)
+                    onHelpClick(HelpType.REFRESH)
                 }
             }
 
@@ -447,28 +443,28 @@ class GameFragment : BaseFragment() {
                 if(mainViewModel.isAuthenticatedAccount) {
                     useAskAudience(2)
                 } else {
-                    useRefreshHelp(HelpType.FIFTY_FIFTY)
+                    onHelpClick(HelpType.FIFTY_FIFTY)
                 }
             }
             btnEyeShow.setOnClickListener {
-                useRefreshHelp(HelpType.EYE_SHOW)
+                onHelpClick(HelpType.EYE_SHOW)
             }
             btnGenius.setOnClickListener {
-                useRefreshHelp(HelpType.GENIUS)
+                onHelpClick(HelpType.GENIUS)
             }
 
             btnTwoAttempts.setOnClickListener {
-                useRefreshHelp(HelpType.TWO_ATTEMPTS)
+                onHelpClick(HelpType.TWO_ATTEMPTS)
             }
         }
     }
 
-    fun consumeHelp(key: HelpType) {
+    fun consumeHelp(help: HelpType) {
         AdFlow.showHelpAdIfAny(requireActivity() as MainActivity,
                 mainViewModel,
                 { gameViewModel.stopGameTimer() },
-                { isRewarded -> onSetHelpLevel(key, isRewarded) },
-                { reason -> onHelpWasNotOpened(key, reason) })
+                { isRewarded -> onHelpAdResult(help, isRewarded) },
+                { reason -> onHelpWasNotOpened(help, reason) })
     }
 
     private fun onHelpWasNotOpened(help: HelpType, reason: AdFlow.AdAction2) {
@@ -489,11 +485,11 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    private fun iv_back_arrowOnClick() {
+    private fun onBackArrowClick() {
         onBackPressed()
     }
 
-    private fun iv_go_to_homeOnClick() {
+    private fun onGoHomeClick() {
         (activity as? MainActivity)?.goHome()
     }
 
@@ -540,7 +536,7 @@ class GameFragment : BaseFragment() {
         val levelNxt = gameViewModel.levels[nextIndex]
 
         if (isNewGame) {
-            showBlockingDialog(false)
+            setTwoAttemptsUsed(false)
             if (levelCur.isWon) mainViewModel.sendEventForFirebase(GameEvent.WIN_UNLOST_FANFARE)
 
             // Help buttons replay their appearing animation on even levels only. On the first
@@ -563,11 +559,11 @@ class GameFragment : BaseFragment() {
         // fixed LEVEL_FOR_LARGE_IMAGE level. That index and the one after it must be inside
         // levels.
         if (mainViewModel.isAuthenticatedAccount) {
-            val levelCur35 = gameViewModel.levels[AppConstants.LEVEL_FOR_LARGE_IMAGE]
-            val levelNxt35 = gameViewModel.levels[AppConstants.LEVEL_FOR_LARGE_IMAGE + 1]
+            val largeImageLevel = gameViewModel.levels[AppConstants.LEVEL_FOR_LARGE_IMAGE]
+            val largeImageNextLevel = gameViewModel.levels[AppConstants.LEVEL_FOR_LARGE_IMAGE + 1]
 
-            gameViewModel.freezedPlayerPoints().postValue(levelCur35.points)
-            gameViewModel.messageText().postValue(levelNxt35.points)
+            gameViewModel.freezedPlayerPoints().postValue(largeImageLevel.points)
+            gameViewModel.messageText().postValue(largeImageNextLevel.points)
             gameViewModel.levelPanelPosition().postValue(AppConstants.LEVEL_FOR_LARGE_IMAGE)
         }
 
@@ -575,7 +571,7 @@ class GameFragment : BaseFragment() {
     }
 
     fun showGameLost() {
-        openStorePage()
+        closeOpenDialogsAndMenu()
         gameViewModel.stopGameTimer()
         gameViewModel.isGameActive = false
         mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_TIME_END, gameViewModel.currentLevel)
@@ -599,7 +595,7 @@ class GameFragment : BaseFragment() {
 
         // The open state is stored before the animation runs, so openMenu and onBackPressed see
         // the target state at once.
-        gameViewModel.isMenuOpenState(isOpening)
+        gameViewModel.setMenuOpenState(isOpening)
 
         val params = d.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
         val guidLineEnd = params.guideEnd
@@ -671,13 +667,13 @@ class GameFragment : BaseFragment() {
 
     }
 
-    private fun iv_imageOnClick() {
+    private fun onImageClick() {
         (activity as? MainActivity)?.showDialogFragment(
                 ImageViewDialog.newInstance(getAssetFileUrl(gameViewModel.currentQuestion().value!!.img!!)),
                 "FRAG_DLG_IMAGE_VIEW")
     }
 
-    private fun player_panel_viewOnClick() {
+    private fun onSoundClick() {
         (activity as? MainActivity)?.showDialogFragment(SoundDialogFragment.create(), "FRAG_DLG_SOUND")
     }
 
@@ -732,7 +728,7 @@ class GameFragment : BaseFragment() {
 
     }
 
-    private fun getAnswerBtnIndex(index: Int): BtnAnswerView? {
+    private fun getAnswerBtn(index: Int): BtnAnswerView? {
 
         return when (index) {
             0 -> binding.btnA
@@ -777,12 +773,12 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    private fun handleAnswerResult(view: View) {
+    private fun handleAnswerResult(view: BtnAnswerView) {
 
-        val isTrue = isCorrectAnswer((view as BtnAnswerView).id)
-        Log.i(AppConstants.TAG, " isTrue = $isTrue")
+        val isCorrect = isCorrectAnswer(view.id)
+        Log.i(AppConstants.TAG, " isCorrect = $isCorrect")
 
-        if (isTrue) {
+        if (isCorrect) {
             gameViewModel.nextLevel()
 
             // The game is won when the level after the current one is the last entry of levels.
@@ -791,7 +787,7 @@ class GameFragment : BaseFragment() {
 
             if (isLevelLast) {
                 gameViewModel.isGameActive = false
-                openStorePage()
+                closeOpenDialogsAndMenu()
                 mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
 
                 with(AdFlow) {
@@ -827,11 +823,11 @@ class GameFragment : BaseFragment() {
                     return
                 }
 
-                openStorePage()
+                closeOpenDialogsAndMenu()
                 mainViewModel.showGameTypeDialog(GameDialogFragment.DialogType.TYPE_LOST, gameViewModel.currentLevel)
             } else {
 
-                showBlockingDialog(false)
+                setTwoAttemptsUsed(false)
 
                 resumeGame()
             }
@@ -844,10 +840,10 @@ class GameFragment : BaseFragment() {
         loadLevel(gameViewModel.currentLevel, true)
     }
 
-    private fun showBlockingDialog(isVisible: Boolean) {
-        gameViewModel.isTwoAttemptsUsed().postValue(isVisible)
+    private fun setTwoAttemptsUsed(isUsed: Boolean) {
+        gameViewModel.isTwoAttemptsUsed().postValue(isUsed)
 
-        if (isVisible) {
+        if (isUsed) {
             SnackbarHelper.showMessage(
                     requireActivity() as MainActivity,
                     getString(2131952439),
@@ -856,13 +852,13 @@ class GameFragment : BaseFragment() {
     }
 
     // view ids of the four answer buttons, in order A..D
-    private fun isCorrectAnswer(a: Int): Boolean {
+    private fun isCorrectAnswer(viewId: Int): Boolean {
         // The correct answer is the one whose view id matches the position stored in
         // selectedAnswerIndex; any id other than the four listed gives false.
-        return a == 2131362064 && gameViewModel.selectedAnswerIndex == 0 ||
-                a == 2131362065 && gameViewModel.selectedAnswerIndex == 1 ||
-                a == 2131362066 && gameViewModel.selectedAnswerIndex == 2 ||
-                a == 2131362067 && gameViewModel.selectedAnswerIndex == 3
+        return viewId == 2131362064 && gameViewModel.selectedAnswerIndex == 0 ||
+                viewId == 2131362065 && gameViewModel.selectedAnswerIndex == 1 ||
+                viewId == 2131362066 && gameViewModel.selectedAnswerIndex == 2 ||
+                viewId == 2131362067 && gameViewModel.selectedAnswerIndex == 3
     }
 
     private fun setAnswerButtonsEnabled(isEnabled: Boolean) {
@@ -883,7 +879,7 @@ class GameFragment : BaseFragment() {
         binding.layoutImage.btnExpand.isEnabled = isEnabled
 
         for (i in 0..3) {
-            val btn = getAnswerBtnIndex(i)!!
+            val btn = getAnswerBtn(i)!!
 
             if(!isEnabled){
                 btn.isEnabled = false
@@ -897,7 +893,7 @@ class GameFragment : BaseFragment() {
 
     }
 
-    private fun useRefreshHelp(help: HelpType) {
+    private fun onHelpClick(help: HelpType) {
         val helpCount = gameViewModel.helpCounts()[help]!!.value
 
         // A count of zero disables the help. A count of 1 offers a rewarded ad and a count of 2
@@ -905,14 +901,14 @@ class GameFragment : BaseFragment() {
         // 0..2.
         if (helpCount == 0) return
 
-        val noOfRigthAnswers = gameViewModel
+        val selectableAnswerCount = gameViewModel
                 .answerStates()
                 .filter { (_, value) -> value.value == AnswerState.SIMPLE }
                 .size
 
         // A help only makes sense while at least two answers are still selectable. Otherwise an
         // info dialog is shown instead.
-        if (noOfRigthAnswers <= 1) {
+        if (selectableAnswerCount <= 1) {
             (activity as? MainActivity)?.let {
                 it.showGeneralDialog(DialogType.DLG_GENERAL_DEFAULT,
                         getString(2131951889),
@@ -949,17 +945,17 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    private fun useAskAudience(help: Int) {
+    private fun useAskAudience(mode: Int) {
         // Marks the fixed rightIndex as correct. In mode 2 one more answer is marked wrong: index
         // 2 when three or four answers exist, otherwise index 1.
         gameViewModel.setAnswerState(AppConstants.rightIndex, AnswerState.CORRECT)
 
-        if (help == 2) {
-            val keyList = gameViewModel
+        if (mode == 2) {
+            val existingAnswers = gameViewModel
                     .answerStates()
                     .filter { (_, value) -> value.value != AnswerState.GONE_ISNOT_EXIST }
 
-            val wrongIndex = when(keyList.keys.size){
+            val wrongIndex = when(existingAnswers.keys.size){
                 3,4 -> 2
                 else -> 1
             }
@@ -977,11 +973,11 @@ class GameFragment : BaseFragment() {
         val shuffleList = shuffle(ArrayList(simpleAnswers.keys))
         // Removes answers other than the correct one: two when all four are still selectable, else
         // one. The shuffle picks which ones at random.
-        val dB = if (simpleAnswers.size < 4) 1 else 2
+        val removeCount = if (simpleAnswers.size < 4) 1 else 2
 
         var removeCounter = 0
         for (i in shuffleList) {
-            if (gameViewModel.selectedAnswerIndex != i && removeCounter < dB) {
+            if (gameViewModel.selectedAnswerIndex != i && removeCounter < removeCount) {
                 Log.d(AppConstants.TAG, "getAnswerBtnIndex  i = $i")
                 gameViewModel.setAnswerState(i, AnswerState.DISABLED)
                 removeCounter++
@@ -990,10 +986,10 @@ class GameFragment : BaseFragment() {
     }
 
     private fun disableWrongAnswers() {
-        val disabledData = gameViewModel.answerStates()
+        val existingAnswers = gameViewModel.answerStates()
                 .filter { (_, value) -> value.value != AnswerState.GONE_ISNOT_EXIST }
 
-        for (key in disabledData.keys) {
+        for (key in existingAnswers.keys) {
             // Every existing answer except the correct one is disabled.
             if (key != gameViewModel.selectedAnswerIndex) {
                 gameViewModel.setAnswerState(key, AnswerState.DISABLED)
@@ -1004,7 +1000,7 @@ class GameFragment : BaseFragment() {
     private fun showGeniusDialog() {
         val activity = activity as? MainActivity
         activity?.let { mainActivity ->
-            val answerLtr = getAnswerBtnIndex(gameViewModel.selectedAnswerIndex)!!.answerLetter!!
+            val answerLtr = getAnswerBtn(gameViewModel.selectedAnswerIndex)!!.answerLetter!!
 
             mainActivity.showDialogFragment(GeniusDialog.newInstance(answerLtr), "FRAG_DLG_GENIUS")
         }
@@ -1017,7 +1013,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun useTwoAttempts() {
-        showBlockingDialog(true)
+        setTwoAttemptsUsed(true)
     }
 
     private fun applyHelp(help: HelpType) {
@@ -1043,7 +1039,7 @@ class GameFragment : BaseFragment() {
         gameViewModel.helpCounts()[help]!!.postValue(noOfHelps - 1)
     }
 
-    private fun onSetHelpLevel(help: HelpType, isRewarded: Boolean) {
+    private fun onHelpAdResult(help: HelpType, isRewarded: Boolean) {
         Log.d(AppConstants.TAG, "Ad Rewarded = $isRewarded")
 
         if (isRewarded) {
@@ -1124,7 +1120,7 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    private fun openStorePage() {
+    private fun closeOpenDialogsAndMenu() {
         // Dialogs are closed before the game-over dialog. Fragment transactions after state is
         // saved throw IllegalStateException, which is logged and ignored.
         try {

@@ -94,7 +94,7 @@ class QuestionReportDialogFragment : DialogFragment() {
         answers.add(resources.getString(R.string.correct_list_option))
         // Throws if the game status is not a Question when the dialog opens; the dialog assumes it
         // is only shown while a question is on screen.
-        val question = gameViewModel.statusLiveData.value!! as Question
+        val question = gameViewModel.questionLiveData.value!! as Question
         (question.answers.indices).forEach { index ->
             val answer = question.answers[index]
             // Every answer, right or wrong, goes into the report text, for example "A = Paris,

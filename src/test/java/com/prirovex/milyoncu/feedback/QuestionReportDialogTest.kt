@@ -24,8 +24,8 @@ class QuestionReportDialogTest {
         val activity = launchApp().get()
         activity.findViewById<View>(R.id.btnPlay).performClick()
         val game = activity.viewModels<GameViewModel>().value
-        repeat(100) { if (game.statusLiveData.value == null) idle(100) }
-        val question = game.statusLiveData.value as Question
+        repeat(100) { if (game.questionLiveData.value == null) idle(100) }
+        val question = game.questionLiveData.value as Question
         // The report opens from the result dialog (here the exit one, once the game takes back).
         fun resultDialog() = activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_GAME")
         repeat(50) { if (resultDialog() == null) { activity.onBackPressedDispatcher.onBackPressed(); idle(200) } }

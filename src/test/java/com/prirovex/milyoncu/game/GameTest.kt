@@ -34,7 +34,7 @@ class GameTest {
     @Test
     fun rightAnswerAdvancesTheLevelAndWrongAnswerEndsTheGame() {
         val s = GameScreen()
-        val question = s.game.statusLiveData.value as Question
+        val question = s.game.questionLiveData.value as Question
         assertEquals(question.txt, s.view<TextView>(R.id.tv_question).text.toString())
         assertEquals(question.answers.size, 4 - s.count(AnswerState.GONE_ISNOT_EXIST))
 
@@ -48,8 +48,8 @@ class GameTest {
         assertEquals(1, s.game.currentLevel)
         assertEquals("3 000", s.view<TextView>(R.id.tv_message).text.toString())
         s.waitForInput()
-        assertEquals(1, (s.game.statusLiveData.value as Question).level)
-        val image = (s.game.statusLiveData.value as Question).img
+        assertEquals(1, (s.game.questionLiveData.value as Question).level)
+        val image = (s.game.questionLiveData.value as Question).img
         if (image != null) {
             s.view<View>(R.id.layout_image).performClick()
             idle(100)

@@ -20,7 +20,7 @@ class InterstitialBetweenLevelsTest {
         waitForInput()
     }
 
-    private fun GameScreen.level() = (game.statusLiveData.value as Question).level
+    private fun GameScreen.level() = (game.questionLiveData.value as Question).level
 
     @Test
     fun aFilledInterstitialShowsFromTheThirdLevelAndTheNextQuestionFollowsItsClose() {

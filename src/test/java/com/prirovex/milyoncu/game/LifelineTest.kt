@@ -93,9 +93,9 @@ class LifelineTest {
     @Test
     fun refreshEyeGeniusAndTwoAttemptsActOnTheRunningGame() {
         val s = GameScreen()
-        val before = s.game.statusLiveData.value as Question
+        val before = s.game.questionLiveData.value as Question
         s.help(R.id.btn_refresh)
-        val after = s.game.statusLiveData.value as Question
+        val after = s.game.questionLiveData.value as Question
         assertNotEquals(before.id, after.id)
         assertEquals(before.level, after.level)
         s.waitForInput()
