@@ -4,5 +4,5 @@ import app.config.RemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** Steps that pass between two interstitials. */
-val FirebaseRemoteConfig.HasToShowAd: Long
+val FirebaseRemoteConfig.interstitialFreeSteps: Long
     get() = getLong(RemoteConfig.keyInterstitialFreeSteps)

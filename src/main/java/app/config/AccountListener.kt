@@ -61,11 +61,11 @@ class AccountListener(private val mainVModel: MainViewModel) {
         act: Activity,
         onOpened: () -> Unit,
         onClosed: (AdFlow.AdAction) -> Unit,
-        onWasntOpened: (AdFlow.AdAction2) -> Unit
+        onWasntOpened: (AdFlow.AdNotShownReason) -> Unit
     ) {
         val ad = rewardedAd
         if (ad == null) {
-            onWasntOpened(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE)
+            onWasntOpened(AdFlow.AdNotShownReason.THERE_IS_NOT_ONE_AVAILABLE)
             return
         }
         // An ad shows only once, so the slot is empty again as soon as it is shown.
@@ -80,7 +80,7 @@ class AccountListener(private val mainVModel: MainViewModel) {
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) =
-                onWasntOpened(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE)
+                onWasntOpened(AdFlow.AdNotShownReason.THERE_IS_NOT_ONE_AVAILABLE)
         }
         ad.show(act) { rewarded = true }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.game.MainViewModel
 import com.prirovex.milyoncu.view.MainActivity
-import helpers.HasToShowAd
+import helpers.interstitialFreeSteps
 
 /**
  * The app's ad flow: banners follow the activity, interstitials are paced by steps, and rewarded
@@ -14,7 +14,7 @@ object AdFlow {
     enum class AdAction { ACTION_AFTER_CLOSED, ACTION_WASNT_OPENED, ACTION_REWARDED }
 
     /** Why a rewarded ad was not shown. */
-    enum class AdAction2 { THERE_IS_NOT_ONE_AVAILABLE }
+    enum class AdNotShownReason { THERE_IS_NOT_ONE_AVAILABLE }
 
     fun attach(act: MainActivity, mainVModel: MainViewModel) {
         mainVModel.adInitializer.loadBannerAd(act, mainVModel)
@@ -41,10 +41,10 @@ object AdFlow {
         if (mainVModel.interstitialAd == null) loadInterstitial(context, mainVModel)
     }
 
-    /** Every HasToShowAd-th step may show an interstitial, when one is loaded. */
+    /** Every interstitialFreeSteps-th step may show an interstitial, when one is loaded. */
     fun canShowInterstitial(mainVModel: MainViewModel): Boolean =
         mainVModel.interstitialAd != null &&
-                mainVModel.interstitialCount >= mainVModel.remoteConfig.HasToShowAd
+                mainVModel.interstitialCount >= mainVModel.remoteConfig.interstitialFreeSteps
 
     /** A step of the game: shows an interstitial when its turn has come, otherwise counts the step. */
     fun showMainInterstitial(act: Activity, mainVModel: MainViewModel, onDoAfter: (AdAction) -> Unit = {}) {
@@ -59,7 +59,7 @@ object AdFlow {
 
     /** After a help: shows an interstitial once enough helps were used without one. */
     fun showHelpInterstitial(act: Activity, mainVModel: MainViewModel, onDoAfter: (AdAction) -> Unit) {
-        if (mainVModel.stepsWithoutInterstitial >= mainVModel.remoteConfig.HasToShowAd && mainVModel.interstitialAd != null) {
+        if (mainVModel.stepsWithoutInterstitial >= mainVModel.remoteConfig.interstitialFreeSteps && mainVModel.interstitialAd != null) {
             mainVModel.stepsWithoutInterstitial = 0
             mainVModel.adInitializer.showInterstitialAd(act, mainVModel, onDoAfter)
         } else {
@@ -89,7 +89,7 @@ object AdFlow {
         mainVModel: MainViewModel,
         onOpened: () -> Unit,
         onClosed: (isRewarded: Boolean) -> Unit,
-        onWasntOpened: (AdAction2) -> Unit
+        onWasntOpened: (AdNotShownReason) -> Unit
     ) = mainVModel.adInitializer.showAnyAvailableAd(act, mainVModel, onOpened,
         { action -> onClosed(action == AdAction.ACTION_REWARDED) }, onWasntOpened)
 
@@ -98,7 +98,7 @@ object AdFlow {
         activity: MainActivity,
         mainViewModel: MainViewModel,
         onAdResult: (reward: Boolean) -> Unit,
-        onAdRequested: (AdAction2) -> Unit
+        onAdRequested: (AdNotShownReason) -> Unit
     ) = showHelpAdIfAny(activity, mainViewModel, {}, onAdResult, onAdRequested)
 
     /** Loads a rewarded ad and shows it; onDismiss hears how it ended. */

@@ -69,7 +69,7 @@ class AdsHelper {
     ) {
         // The request configuration is replaced on every load, so both test device ids are set
         // each time.
-        val deviceIdList = mutableListOf("B3BF42B376D02D56E4AB22369113D5FF", AppConstants.secretKey)
+        val deviceIdList = mutableListOf("B3BF42B376D02D56E4AB22369113D5FF", AppConstants.testDeviceId)
 
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder().setTestDeviceIds(deviceIdList).build()
@@ -86,7 +86,7 @@ class AdsHelper {
     }
 
     fun loadInterstitialAd(context: Context, mainVModel: MainViewModel) {
-        val deviceIdList = mutableListOf("B3BF42B376D02D56E4AB22369113D5FF", AppConstants.secretKey)
+        val deviceIdList = mutableListOf("B3BF42B376D02D56E4AB22369113D5FF", AppConstants.testDeviceId)
         // An ad request is created.
         Log.d(AppConstants.logTag, "Request new admob interstitial")
         MobileAds.setRequestConfiguration(
@@ -174,7 +174,7 @@ class AdsHelper {
         mainVModel: MainViewModel,
         onOpened: () -> Unit,
         onClosed: (AdFlow.AdAction) -> Unit,
-        onWasntOpened: (AdFlow.AdAction2) -> Unit
+        onWasntOpened: (AdFlow.AdNotShownReason) -> Unit
     ) {
         var adsShown = false
         for (x in mainVModel.accountListeners) {
@@ -186,7 +186,7 @@ class AdsHelper {
         }
         if (!adsShown) {
             AdFlow.onNoAdAvailable(mainVModel)
-            onWasntOpened(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE)
+            onWasntOpened(AdFlow.AdNotShownReason.THERE_IS_NOT_ONE_AVAILABLE)
         }
     }
 

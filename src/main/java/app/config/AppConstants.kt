@@ -27,17 +27,17 @@ object AppConstants {
     const val snackbarDuration = 4000
     const val adFailedSnackbarDuration = 3000
     const val wrongAnswerSnackbarDuration = 3000
-    const val gamesErrorMessageStyle = 4000
-    const val signInMessageStyle = 5000
-    const val lowRewardPoints = 2000
-    const val mediumRewardPoints = 3500
-    const val maxRewardPoints = 5000
+    const val gamesErrorSnackbarDuration = 4000
+    const val signInSnackbarDuration = 5000
+    const val shortSnackbarDuration = 2000
+    const val mediumSnackbarDuration = 3500
+    const val longSnackbarDuration = 5000
 
     const val initialHelpCount = 2
     const val LEVEL_FOR_LARGE_IMAGE = 15
     const val rightIndex = 0
     const val prizeLimit = "1 000 000"
-    const val secretKey = "TEST_DEVICE_ID"
+    const val testDeviceId = "TEST_DEVICE_ID"
 
     enum class HelpType { REFRESH, FIFTY_FIFTY, EYE_SHOW, GENIUS, TWO_ATTEMPTS }
 

@@ -14,6 +14,6 @@ object EmailIntents {
         remoteConfig.getString(RemoteConfig.keyAdUnit)
 
     /** The address the feedback mail goes to. */
-    fun createIntent(remoteConfig: FirebaseRemoteConfig): String =
+    fun feedbackEmail(remoteConfig: FirebaseRemoteConfig): String =
         remoteConfig.getString(RemoteConfig.keyFeedbackEmail)
 }

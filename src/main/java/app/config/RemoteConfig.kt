@@ -5,7 +5,7 @@ package app.config
  */
 object RemoteConfig {
     /** Time for a question in ms: up to the 5th question, up to the 10th, and after. */
-    val scoreSteps = listOf(30000, 45000, 60000)
+    val questionDurations = listOf(30000, 45000, 60000)
     const val programVersionFile = "program_version.json"
     const val programListFile = "program_list.json"
 

@@ -247,10 +247,10 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         // Duration bands are five questions wide, unlike the four-wide config groups, so index 4
         // takes step 0 but its config group starts at 4. Indexes 15 and up reuse step 2.
         return when {
-            index <= 4 -> RemoteConfig.scoreSteps[0]   // до 5-го вопроса
-            index <= 9 -> RemoteConfig.scoreSteps[1]  // до 10-го вопроса
-            index <= 14 -> RemoteConfig.scoreSteps[2] // до 15-го вопроса
-            else -> RemoteConfig.scoreSteps[2]
+            index <= 4 -> RemoteConfig.questionDurations[0]   // до 5-го вопроса
+            index <= 9 -> RemoteConfig.questionDurations[1]  // до 10-го вопроса
+            index <= 14 -> RemoteConfig.questionDurations[2] // до 15-го вопроса
+            else -> RemoteConfig.questionDurations[2]
         }
     }
 

@@ -49,7 +49,7 @@ import app.config.AdFlow
 import app.config.AdsHelper
 import app.config.AppConstants
 import app.config.DbHelper
-import helpers.HasToShowAd
+import helpers.interstitialFreeSteps
 import app.config.LocalStorage
 import app.config.MailCredentials
 import app.config.RemoteConfigDefaults
@@ -461,12 +461,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             Log.d(
                 AppConstants.logTag,
                 "Config params, Fetch and activate succeeded. interstitial_free_steps" +
-                        "updated: $updated val = ${remoteConfig.HasToShowAd}"
+                        "updated: $updated val = ${remoteConfig.interstitialFreeSteps}"
             )
         } else {
             Log.d(
                 AppConstants.logTag,
-                "Config params Fetch failed. interstitial_free_steps from local = ${remoteConfig.HasToShowAd}"
+                "Config params Fetch failed. interstitial_free_steps from local = ${remoteConfig.interstitialFreeSteps}"
             )
 
         }

@@ -134,7 +134,7 @@ class DrawerMenuSheet : BottomSheetDialogFragment() {
 
             binding.itemMail -> {
                 Analytics.logEvent(viewModel.analytics, "FragmentMenuBDrawer", "itemMail")
-                viewModel.showMessageDialog(EmailIntents.createIntent(viewModel.remoteConfig))
+                viewModel.showMessageDialog(EmailIntents.feedbackEmail(viewModel.remoteConfig))
             }
 
             binding.itemPrivacyPolicy -> {

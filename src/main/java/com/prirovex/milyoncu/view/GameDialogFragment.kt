@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirovex.milyoncu.R
 import app.config.AdFlow
 import app.config.AdFlow.AdAction
-import app.config.AdFlow.AdAction2 as AdRequestAction
+import app.config.AdFlow.AdNotShownReason as AdRequestAction
 import app.config.AppConstants
 import app.config.AppConstants.RewardedAdSuggestKey
 import app.config.SnackbarHelper
@@ -198,7 +198,7 @@ class GameDialogFragment : DialogFragment() {
                 SnackbarHelper.showDialogMessage(
                     this,
                     getString(R.string.ds_feedback_unavailable),
-                    AppConstants.mediumRewardPoints
+                    AppConstants.mediumSnackbarDuration
                 )
             }
         }
@@ -376,13 +376,13 @@ class GameDialogFragment : DialogFragment() {
             SnackbarHelper.showDialogMessage(
                 this,
                 getString(R.string.ds_player_ad_reward_bonus),
-                AppConstants.maxRewardPoints
+                AppConstants.longSnackbarDuration
             )
         } else {
             SnackbarHelper.showDialogMessage(
                 this,
                 getString(R.string.ds_player_ad_missed),
-                AppConstants.mediumRewardPoints
+                AppConstants.mediumSnackbarDuration
             )
         }
     }
@@ -398,7 +398,7 @@ class GameDialogFragment : DialogFragment() {
             SnackbarHelper.showDialogMessage(
                 this,
                 getString(R.string.ds_no_inet_connection) + " " + getString(R.string.ds_player_low_ad_reward),
-                AppConstants.lowRewardPoints
+                AppConstants.shortSnackbarDuration
             )
         }
     }
@@ -442,7 +442,7 @@ class GameDialogFragment : DialogFragment() {
             SnackbarHelper.showDialogMessage(
                 this,
                 getString(R.string.ds_player_ad_missed),
-                AppConstants.mediumRewardPoints
+                AppConstants.mediumSnackbarDuration
             )
         }
     }
@@ -494,7 +494,7 @@ class GameDialogFragment : DialogFragment() {
             SnackbarHelper.showDialogMessage(
                 this,
                 getString(R.string.ds_no_inet_connection) + " " + getString(R.string.ds_player_low_ad_reward),
-                AppConstants.lowRewardPoints
+                AppConstants.shortSnackbarDuration
             )
         }
     }

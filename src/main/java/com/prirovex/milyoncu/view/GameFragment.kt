@@ -467,7 +467,7 @@ class GameFragment : BaseFragment() {
                 { reason -> onHelpWasNotOpened(help, reason) })
     }
 
-    private fun onHelpWasNotOpened(help: HelpType, reason: AdFlow.AdAction2) {
+    private fun onHelpWasNotOpened(help: HelpType, reason: AdFlow.AdNotShownReason) {
         Log.i(AppConstants.TAG, "onWasNotOppened activity from Game = ${this.activity} ")
         // If the help ad could not open, the help is still applied when possible, followed by an
         // interstitial. Otherwise the user is told it failed.

@@ -398,7 +398,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         } catch (e: ActivityNotFoundException) {
             SnackbarHelper.showMessage(this,
                     getString(R.string.google_login_err_unknown_problem) + " " + getString(R.string.google_games_app_missing),
-                    AppConstants.gamesErrorMessageStyle)
+                    AppConstants.gamesErrorSnackbarDuration)
         }
     }
 
@@ -414,7 +414,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         } else {
             SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.leaderboard_sign_in_title),
-                    AppConstants.signInMessageStyle,
+                    AppConstants.signInSnackbarDuration,
                     getString(R.string.sign_in_description)) {
                 launchSignInIntent()
             }
@@ -440,7 +440,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         } else {
             SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.leaderboard_sign_in_title),
-                    AppConstants.signInMessageStyle,
+                    AppConstants.signInSnackbarDuration,
                     getString(R.string.sign_in_description)) {
                 launchSignInIntent()
             }
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
         } else {
             SnackbarHelper.showMessageWithAction(this,
                     getString(R.string.achievements_sign_in_title),
-                    AppConstants.signInMessageStyle,
+                    AppConstants.signInSnackbarDuration,
                     getString(R.string.sign_in_description)) {
                 launchSignInIntent()
             }
@@ -500,7 +500,7 @@ class MainActivity : AppCompatActivity(), InterstitialListener {
             startActivity(Intent.createChooser(emailIntent, "Send mail..."))
         } catch (e: ActivityNotFoundException) {
             val errMsg = getString(R.string.has_not_email_app)
-            SnackbarHelper.showMessage(this, errMsg, AppConstants.lowRewardPoints)
+            SnackbarHelper.showMessage(this, errMsg, AppConstants.shortSnackbarDuration)
         }
     }
 

@@ -170,7 +170,7 @@ class QuestionReportDialogFragment : DialogFragment() {
             // after.
             SnackbarHelper.showDialogMessage(
                 fragDlgGame, getString(R.string.question_report_thank_you),
-                AppConstants.maxRewardPoints
+                AppConstants.longSnackbarDuration
             )
 
             val appId = mainViewModel.packageName

@@ -168,7 +168,7 @@ class RateDialogFragment : DialogFragment() {
                 SnackbarHelper.showMessage(
                     requireActivity() as MainActivity,
                     resources.getString(R.string.lowRatingWillBeCheckedMsg),
-                    AppConstants.lowRewardPoints
+                    AppConstants.shortSnackbarDuration
                 )
                 dismiss()
             }

@@ -55,9 +55,9 @@ class AdFlowTest {
     @Test
     fun rewardedAdComesFromTheFirstAvailableListener() {
         val (activity, vm) = launch()
-        var reason: AdFlow.AdAction2? = null
+        var reason: AdFlow.AdNotShownReason? = null
         vm.adInitializer.showAnyAvailableAd(activity, vm, {}, {}) { reason = it }
-        assertEquals(AdFlow.AdAction2.THERE_IS_NOT_ONE_AVAILABLE, reason)
+        assertEquals(AdFlow.AdNotShownReason.THERE_IS_NOT_ONE_AVAILABLE, reason)
 
         AdsTestHooks.rewardedFill = true
         AdFlow.loadHelpRewardedAd(vm)

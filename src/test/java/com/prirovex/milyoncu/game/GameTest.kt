@@ -95,7 +95,7 @@ class GameTest {
         idle(2000)
         assertTrue(s.game.timer().getRemainingTime() < left)
         assertNull(s.main.gameTypeDialog.value)
-        idle(RemoteConfig.scoreSteps[0].toLong())
+        idle(RemoteConfig.questionDurations[0].toLong())
         assertEquals(0L, s.game.timer().getRemainingTime())
         assertEquals(GameDialogFragment.DialogType.TYPE_TIME_END, s.lastDialogType())
         assertNotNull(s.dialog("FRAG_DLG_GAME"))
@@ -108,7 +108,7 @@ class GameTest {
         s.answer(wrong).performClick()
         idle(2700)
         s.controller.pause().resume()
-        idle(RemoteConfig.scoreSteps[0].toLong() + 1000)
+        idle(RemoteConfig.questionDurations[0].toLong() + 1000)
         assertEquals(GameDialogFragment.DialogType.TYPE_LOST, s.lastDialogType())
 
         (s.dialog("FRAG_DLG_GAME") as GameDialogFragment).rootLayout.findViewById<View>(R.id.dlg_btn_claim).performClick()
@@ -167,7 +167,7 @@ class GameTest {
         val vm = GameViewModel(RuntimeEnvironment.getApplication())
         assertEquals(17, vm.levels.size)
         assertEquals(listOf(0, 0, 4, 4, 8, 12, 16), listOf(0, 3, 4, 7, 8, 15, 16).map { vm.getQuestionConfigForIndex(it).index })
-        val steps = RemoteConfig.scoreSteps
+        val steps = RemoteConfig.questionDurations
         assertEquals(listOf(steps[0], steps[0], steps[1], steps[1], steps[2], steps[2]),
             listOf(0, 4, 5, 9, 10, 16).map { vm.getCurrentLevelTime(it) })
     }
