@@ -9,7 +9,7 @@ import app.game.MainViewModel
 /**
  * The game's data helper: the question database, and the switch that lets game sounds play. The
  * database is filled on creation from the data file assets/questions.tsv, one question a line:
- * level, picture file (or "null"), then the five content fields of [AdController.decrypt], all
+ * level, picture file (or "null"), then the five content fields of [QuestionContentParser.decrypt], all
  * separated by tabs.
  */
 class DbHelper internal constructor(private val application: Application, mainViewModel: MainViewModel) :

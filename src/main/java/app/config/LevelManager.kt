@@ -12,7 +12,7 @@ class LevelManager internal constructor(
     val languageFamily: String
 ) {
     private val dbHelper: DbHelper = mainViewModel.dbHelper
-    private val decoder: AdController = mainViewModel.adController
+    private val decoder: QuestionContentParser = mainViewModel.questionContentParser
     private val questions = arrayOfNulls<Question>(LEVEL_COUNT)
     private val shownIds = HashMap<Int, MutableSet<Int>>()
 

@@ -9,13 +9,13 @@ import java.util.LinkedList
 
 /**
  * Loads quiz questions whose question text and answers are stored as one content column that
- * [AdController.decrypt] splits into five parts.
+ * [QuestionContentParser.decrypt] splits into five parts.
  */
 object QuestionRepo {
     fun queryQuestions(
         myDbHelper: DbHelper,
         dbInstance: SQLiteDatabase,
-        encryptor: AdController?,
+        encryptor: QuestionContentParser?,
         queryDecrypted: String,
         level: Int,
         selectionArgs: Array<String>? = null
@@ -23,12 +23,11 @@ object QuestionRepo {
         Log.i(AppConstants.sdLogTag, "RS")
         val res = LinkedList<Question>()
 
-        val radomQuestionText = queryDecrypted
         // A closed connection is replaced by the helper's readable database; an open one is used
         // as given.
-        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
+        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance
         // The query string is a format pattern whose first placeholder takes the level.
-        val c = readableDatabase.rawQuery(String.format(radomQuestionText, level), selectionArgs)
+        val c = readableDatabase.rawQuery(String.format(queryDecrypted, level), selectionArgs)
         if (c.moveToFirst()) {
             do {
                 val questionId = c.getInt(0)
@@ -38,18 +37,18 @@ object QuestionRepo {
                 // answer, and 2 to 4 the wrong ones. Fewer than five parts throws.
                 val parts = encryptor!!.decrypt(encrypted!!)
                 val text = parts[0]
-                val text1 = parts[1]
-                val text2 = parts[2]
-                val text3 = parts[3]
-                val text4 = parts[4]
+                val rightAnswer = parts[1]
+                val wrongAnswer1 = parts[2]
+                val wrongAnswer2 = parts[3]
+                val wrongAnswer3 = parts[4]
                 // The answer at index 0 is always the correct one, so any shuffling has to happen
                 // later. The text "null" marks a missing answer, as in queryQuestionsExcluding.
                 val answers = mutableListOf(
-                    Answer(0, text1, true),
-                    Answer(1, text2, false),
+                    Answer(0, rightAnswer, true),
+                    Answer(1, wrongAnswer1, false),
                 )
-                if (text3 != "null") answers.add(Answer(2, text3, false))
-                if (text4 != "null") answers.add(Answer(3, text4, false))
+                if (wrongAnswer2 != "null") answers.add(Answer(2, wrongAnswer2, false))
+                if (wrongAnswer3 != "null") answers.add(Answer(3, wrongAnswer3, false))
                 res.add(Question(questionId, questionLevel, 0, 0, text, answers, imageOf(c)))
             } while (c.moveToNext())
         }
@@ -59,7 +58,7 @@ object QuestionRepo {
     fun queryQuestionsExcluding(
         myDbHelper: DbHelper,
         dbInstance: SQLiteDatabase,
-        encryptor: AdController,
+        encryptor: QuestionContentParser,
         queryDecrypted: String,
         level: Int,
         count: Int,
@@ -70,7 +69,7 @@ object QuestionRepo {
         val res =
             ArrayList<Question>()
 
-        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance!!
+        val readableDatabase = if (!dbInstance.isOpen) myDbHelper.readableDatabase else dbInstance
         // Placeholders are filled in the order level, excluded ids, count, and the pattern must
         // use that order.
         val c = readableDatabase.rawQuery(String.format(queryDecrypted, level, excludedIds, count), selectionArgs)
@@ -82,18 +81,18 @@ object QuestionRepo {
                 val encrypted = c.getString(2)
                 val parts = encryptor.decrypt(encrypted!!)
                 val text = parts[0]
-                val text1 = parts[1]
-                val text2 = parts[2]
-                val text3 = parts[3]
-                val text4 = parts[4]
+                val rightAnswer = parts[1]
+                val wrongAnswer1 = parts[2]
+                val wrongAnswer2 = parts[3]
+                val wrongAnswer3 = parts[4]
                 val answers = mutableListOf(
-                    Answer(0, text1, true),
-                    Answer(1, text2, false),
+                    Answer(0, rightAnswer, true),
+                    Answer(1, wrongAnswer1, false),
                 )
                 // The literal text "null" marks a missing answer, so a question here can have two,
                 // three or four answers.
-                if (text3 != "null") answers.add(Answer(2, text3, false))
-                if (text4 != "null") answers.add(Answer(3, text4, false))
+                if (wrongAnswer2 != "null") answers.add(Answer(2, wrongAnswer2, false))
+                if (wrongAnswer3 != "null") answers.add(Answer(3, wrongAnswer3, false))
                 res.add(Question(questionId, questionLevel, 0, 0, text, answers, imageOf(c)))
             } while (c.moveToNext())
         }

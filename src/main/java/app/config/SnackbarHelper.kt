@@ -30,7 +30,7 @@ object SnackbarHelper {
         duration: Int,
         actionText: String?,
         action: () -> Unit,
-        adverticesVisible: Boolean = true,
+        bannerVisible: Boolean = true,
         colorize: Boolean = false
     ) {
 
@@ -39,7 +39,7 @@ object SnackbarHelper {
 
         // Lifts the snackbar above the banner container so the ad does not cover it. The height is
         // 0 if the container has not been laid out yet.
-        val botMargin = if (adverticesVisible) {
+        val botMargin = if (bannerVisible) {
             var h = act.lytAdmobContainer.height
             Log.i(AppConstants.logTag, "SnackBar text lytAdmob.height = $h")
             h
@@ -70,33 +70,33 @@ object SnackbarHelper {
         )
 
         // The two layouts are alternatives. One of them is hidden once the line count is known.
-        val lyt1 = sbGroup.findViewById<ConstraintLayout>(R.id.sb1)
-        val lyt2 = sbGroup.findViewById<ConstraintLayout>(R.id.sb2)
+        val longTextLayout = sbGroup.findViewById<ConstraintLayout>(R.id.sb1)
+        val shortTextLayout = sbGroup.findViewById<ConstraintLayout>(R.id.sb2)
         if (colorize) {
-            lyt1.background =
+            longTextLayout.background =
                 getDrawableCompat(act.resources, R.drawable.question_backgr, null)
-            lyt2.background =
+            shortTextLayout.background =
                 getDrawableCompat(act.resources, R.drawable.question_backgr, null)
         }
 
-        val tv1 = sbGroup.findViewById<TextView>(R.id.snackbar_text1)
-        val tv2 = sbGroup.findViewById<TextView>(R.id.snackbar_text2)
-        tv1.text = text
-        tv2.text = text
+        val longTextView = sbGroup.findViewById<TextView>(R.id.snackbar_text1)
+        val shortTextView = sbGroup.findViewById<TextView>(R.id.snackbar_text2)
+        longTextView.text = text
+        shortTextView.text = text
 
-        val t1 = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_1)
-        val t2 = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_2)
+        val longActionView = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_1)
+        val shortActionView = sbGroup.findViewById<TextView>(R.id.tv_snackbar_btn_text_2)
 
-        lyt1.makeVisible()
-        lyt2.makeVisible()
+        longTextLayout.makeVisible()
+        shortTextLayout.makeVisible()
         // With no action text, the first layout is hidden at once, so only the second one shows
         // and no dismiss callback is registered.
         if (actionText.isNullOrEmpty()) {
-            lyt1.makeInVisible()
-            t1.makeInVisibleByGone()
+            longTextLayout.makeInVisible()
+            longActionView.makeInVisibleByGone()
         } else {
-            t1.text = actionText
-            t2.text = actionText
+            longActionView.text = actionText
+            shortActionView.text = actionText
 
 
             // Both buttons share one listener that runs the action and then dismisses the
@@ -106,8 +106,8 @@ object SnackbarHelper {
                 snackbar.dismiss()
             }
 
-            t1.setOnClickListener { actionListener.invoke(it) }
-            t2.setOnClickListener { actionListener.invoke(it) }
+            longActionView.setOnClickListener { actionListener.invoke(it) }
+            shortActionView.setOnClickListener { actionListener.invoke(it) }
 
             // Register the Callback with the dismissal of Snackbar.
             snackbar.addCallback(object : Snackbar.Callback() {
@@ -122,14 +122,14 @@ object SnackbarHelper {
                     // increment the countingIdlingResource here...
                     act.getGeneralIdlingResource()?.increment()
 
-                    Log.i(AppConstants.logTag, "SnackBar text Linecount = ${tv1.lineCount}")
+                    Log.i(AppConstants.logTag, "SnackBar text Linecount = ${longTextView.lineCount}")
                     // Line count is only reliable after layout, which is why it is checked in
                     // onShown. With more than two lines the second layout is hidden, otherwise the
                     // first.
-                    if (tv1.lineCount > 2) {
-                        lyt2.makeInVisible()
+                    if (longTextView.lineCount > 2) {
+                        shortTextLayout.makeInVisible()
                     } else {
-                        lyt1.makeInVisible()
+                        longTextLayout.makeInVisible()
                     }
                 }
             })
@@ -177,7 +177,7 @@ object SnackbarHelper {
             duration = duration,
             actionText = null,
             action = {},
-            adverticesVisible = false,
+            bannerVisible = false,
             colorize = false
         )
     }

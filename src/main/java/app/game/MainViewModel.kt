@@ -44,7 +44,7 @@ import javax.mail.Transport
 import javax.mail.internet.InternetAddress
 import javax.mail.internet.MimeMessage
 import app.config.AccountListener
-import app.config.AdController
+import app.config.QuestionContentParser
 import app.config.AdFlow
 import app.config.AdsHelper
 import app.config.AppConstants
@@ -70,7 +70,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     val localStorage = LocalStorage(appContext.applicationContext)
     val adInitializer = AdsHelper()
-    val adController = AdController.getInstance(application)
+    val questionContentParser = QuestionContentParser.getInstance(application)
 
     private val stringCipher = StringCipher.newInstance("CIPHER_KEY_PLACEHOLDER")
     val prefs = application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)

@@ -175,13 +175,13 @@ class StartFragment : BaseFragment() {
 
         if (player != null && player.hasIconImage()) {
             Log.i(AppConstants.gameLogTag, " ImageManager isRequestedDrawabl out - Start SCreen Inside")
-            // The icon loads asynchronously into ivImage; the placeholder is hidden right away
-            // rather than after loading.
+            // The icon loads asynchronously into ivImage, which is shown right away rather than
+            // after loading.
             player.iconImageUri?.let { ImageManager.create(perInfo.context).loadImage(perInfo.ivImage, it) }
-            perInfo.hideImage()
+            perInfo.showImage()
             Log.i(AppConstants.gameLogTag, " ImageManager isRequestedDrawabl out - Start SCreen")
         } else {
-            perInfo.showImage()
+            perInfo.hideImage()
         }
 
         show(perInfo)

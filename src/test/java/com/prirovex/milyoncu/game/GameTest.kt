@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.answer.AnswerState
-import app.config.AdController
+import app.config.QuestionContentParser
 import app.config.QuestionRepo
 import app.config.RemoteConfig
 import app.game.GameViewModel
@@ -174,14 +174,14 @@ class GameTest {
 
     @Test
     fun recordsWithNullAnswersGiveTwoOrThreeAnswers() {
-        assertEquals(listOf("Q", "right", "w1", "null", "null"), AdController.getInstance(RuntimeEnvironment.getApplication()).decrypt("Q\tright\tw1\tnull\tnull"))
+        assertEquals(listOf("Q", "right", "w1", "null", "null"), QuestionContentParser.getInstance(RuntimeEnvironment.getApplication()).decrypt("Q\tright\tw1\tnull\tnull"))
         val s = GameScreen()
         val helper = s.main.dbHelper
         val query = "SELECT id, level, content, img FROM questions WHERE level = ? AND id NOT IN (?) ORDER BY id LIMIT ?"
-        fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.adController, query, l, 2, "0", arrayOf("$l", "0", "2"))
+        fun level(l: Int) = QuestionRepo.queryQuestionsExcluding(helper, helper.readableDatabase, s.main.questionContentParser, query, l, 2, "0", arrayOf("$l", "0", "2"))
         assertEquals(listOf(3, 4), level(2).map { it.answers.size })
         assertEquals(listOf(2, 4), level(3).map { it.answers.size })
-        val first = QuestionRepo.queryQuestions(helper, helper.readableDatabase, s.main.adController,
+        val first = QuestionRepo.queryQuestions(helper, helper.readableDatabase, s.main.questionContentParser,
             "SELECT id, level, content, img FROM questions WHERE level = ? ORDER BY id", 3, arrayOf("3")).first()
         assertEquals(listOf("Yes", "No"), first.answers.map { it.text })
         assertTrue(first.answers[0].isCorrect)

@@ -72,19 +72,12 @@ class PerInfoView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         }
     }
 
-    /**
-     * This hides the image and its mask, which is the opposite of what the name suggests; callers
-     * rely on that behaviour.
-     */
-    fun showImage() {
+    fun hideImage() {
         binding.ivImage.hide()
         binding.ivImageMask.hide()
     }
 
-    /**
-     * This shows the image and its mask, the reverse of what the name suggests.
-     */
-    fun hideImage() {
+    fun showImage() {
         binding.ivImage.show()
         binding.ivImageMask.show()
     }

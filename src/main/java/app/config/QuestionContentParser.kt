@@ -7,7 +7,7 @@ import android.content.Context
  * one plain record: five fields separated by tabs (question, right answer, three wrong ones, the
  * text "null" for a missing answer). No key and no cipher are involved.
  */
-class AdController private constructor(context: Context) {
+class QuestionContentParser private constructor(context: Context) {
 
     /** Splits a content record into its five parts. */
     fun decrypt(encrypted: String): List<String> = encrypted.split(FIELD_SEPARATOR)
@@ -16,11 +16,11 @@ class AdController private constructor(context: Context) {
         const val FIELD_SEPARATOR = '\t'
 
         @Volatile
-        private var instance: AdController? = null
+        private var instance: QuestionContentParser? = null
 
-        fun getInstance(context: Context): AdController =
+        fun getInstance(context: Context): QuestionContentParser =
             instance ?: synchronized(this) {
-                instance ?: AdController(context.applicationContext).also { instance = it }
+                instance ?: QuestionContentParser(context.applicationContext).also { instance = it }
             }
     }
 }
