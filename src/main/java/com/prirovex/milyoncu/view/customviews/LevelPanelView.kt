@@ -75,12 +75,12 @@ class LevelPanelView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     /**
-     * Levels up to and including currentJunk are highlighted, and higher ones get their plain
+     * Levels up to and including currentLevel are highlighted, and higher ones get their plain
      * background back; level 0 is skipped.
      */
-    fun highlightLevels(gameLevels: List<GameLevel>, currentJunk: Int) {
+    fun highlightLevels(gameLevels: List<GameLevel>, currentLevel: Int) {
         (1 until gameLevels.size).forEach { i ->
-            if (i > currentJunk) {
+            if (i > currentLevel) {
                 levelView(i).background = getLevelBackground(i)
             } else {
                 levelView(i).background = when (i) {
