@@ -9,8 +9,8 @@ import app.game.MainViewModel
 /**
  * The game's data helper: the question database, and the switch that lets game sounds play. The
  * database is filled on creation from the data file assets/questions.tsv, one question a line:
- * level, picture file (or "null"), then the five content fields of [QuestionContentParser.decrypt], all
- * separated by tabs.
+ * level, picture file (or "null"), then the five content fields of
+ * [QuestionContentParser.decrypt], all separated by tabs.
  */
 class DbHelper internal constructor(private val application: Application, mainViewModel: MainViewModel) :
     SQLiteOpenHelper(application, DB_NAME, null, DB_VERSION) {
